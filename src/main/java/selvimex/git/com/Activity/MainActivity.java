@@ -35,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import selvimex.git.com.Fragments.EmployeeReportFragment;
 import selvimex.git.com.Fragments.EntryExitlogFragment;
-import selvimex.git.com.Fragments.FilesfromAdminFragment;
+import selvimex.git.com.Fragments.ExitEntryListFragment;
 import selvimex.git.com.Fragments.HRLOgFragment1;
 import selvimex.git.com.Fragments.HeadJourneyReportFragment;
 import selvimex.git.com.Fragments.HeadLogReportFragment;
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
 
                         break;
                     case R.id.files:
-                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,new FilesfromAdminFragment()).addToBackStack("").commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,new ExitEntryListFragment()).addToBackStack("").commit();
                         break;
                     case R.id.rej_request:
 

@@ -48,7 +48,7 @@ import selvimex.git.com.Pojo.StartJourney;
 import selvimex.git.com.Pojo.Travel;
 import selvimex.git.com.Pojo.TravelType;
 import selvimex.git.com.R;
-import selvimex.git.com.Service.GPSTracker1;
+import selvimex.git.com.Service.GPSTracker;
 import selvimex.git.com.Utils.AppPermission;
 
 public class JourneyFragment extends Fragment implements View.OnClickListener {
@@ -60,7 +60,7 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
     private String purpose_journey, idVal;
     private String start, date, logdetails, journeyid, lattitudeone, longitudeone;
     private EditText _edt_purpose;
-    private GPSTracker1 gpsTracker;
+    private GPSTracker gpsTracker;
     private VehicleDialog.vehicleSubmitListener mvehicleListener;
     private VehicleDialog vehicleDialog;
     private String location = "location";
@@ -107,7 +107,7 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
                 }
             }
         };
-        gpsTracker = new GPSTracker1(getActivity());
+        gpsTracker = new GPSTracker(getActivity());
         AppPermission.checkPermission(getActivity(), "location");
 
         if (!gpsTracker.getIsGPSTrackingEnabled()) {
