@@ -21,6 +21,10 @@ public final class App {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_username)).setText(username);
         ((EditText) login.findViewById(R.id.edit_passwd)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // drops what earlier screens started (permission requests, an earlier sign-in)
+        }
+        ShadowToast.reset();
         login.findViewById(R.id.btnlogin).performClick();
         Portal.await(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         Intent next = shadowOf(login).getNextStartedActivity();

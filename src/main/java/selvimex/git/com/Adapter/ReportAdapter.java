@@ -222,7 +222,7 @@ public ReportAdapter(Reportmain reportObj, Context context, String userid, Strin
                 } catch (Exception e) {
                 }
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus() != null) {
+                    if (response.body().getStatus() != null && response.body().getStatus()) {
                         reportObj.getReport().remove(position);
                         notifyDataSetChanged();
                         Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_LONG).show();

@@ -2,6 +2,7 @@ package selvimex.git.com.Fragments;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -52,8 +53,6 @@ public class ExitEntryListFragment extends Fragment {
 
     private void getData() {
 
-        // The list stays empty until an adapter is set, and none is created here. Code that reads
-        // adapter must create it first.
         rvExitEntrylist.setAdapter(null);
 
         try {
@@ -75,8 +74,7 @@ public class ExitEntryListFragment extends Fragment {
 
         final RetrofitInterface RI = retrofit.create(RetrofitInterface.class);
 
-        // The literal text "userId" is sent, not any stored user id.
-        Call<DocumentMain> call = RI.viewdoc("userId");
+        Call<DocumentMain> call = RI.viewdoc(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("userid", null));
         call.enqueue(new Callback<DocumentMain>() {
             @Override
             public void onResponse(Call<DocumentMain> call, Response<DocumentMain> response) {
@@ -88,9 +86,9 @@ public class ExitEntryListFragment extends Fragment {
                 }
                 if(response!=null) {
                     if (response.body().getStatus()) {
-                        // adapter is never assigned in this class, so this call needs an adapter
-                        // to be created earlier.
                         if(getActivity()!=null) {
+                            adapter = new ExitEntrylistAdapter(response.body(), getActivity());
+                            rvExitEntrylist.setAdapter(adapter);
                             adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                                 @Override
                                 public void onLoadMore() {

@@ -341,7 +341,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
         txt_employee.setOnClickListener(this);
         txt_vehicle.setOnClickListener(this);
         txt_office.setOnClickListener(this);
-
+        txt_date.setOnClickListener(this);
     }
 
     private void Initialize_Components(View view) {
@@ -419,7 +419,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
                 SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy  hh:mm aaa");
                 String dateTime = format.format(date);
                 txt_date.setText(dateTime);
-                selectedDate = myDateFormat1.format(new Date());
+                selectedDate = myDateFormat1.format(date);
             }
 
             @Override
@@ -688,7 +688,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
         if (txt_date.getText().toString().length() == 0) {
             Toast.makeText(getActivity(), "Select date", Toast.LENGTH_LONG).show();
         }
-        if (txt_office.getText().toString().length() == 0 && !userRole.equals("7")) {
+        else if (txt_office.getText().toString().length() == 0 && !userRole.equals("7")) {
             Toast.makeText(getActivity(), "Select Office", Toast.LENGTH_LONG).show();
 
         } else if (txt_employee.getText().toString().length() == 0 && !userRole.equals("7")) {

@@ -62,7 +62,7 @@ public class HRLogReport {
     private String kilometer;
     @SerializedName("traveltype")
     @Expose
-    private String traveltype;
+    private String traveltype="";
     @SerializedName("claim")
     @Expose
     private String claim;

@@ -43,7 +43,7 @@ public class Report {
     private String purpose;
     @SerializedName("traveltype")
     @Expose
-    private String traveltype;
+    private String traveltype="";
     /**
      * "Closed" or "Open".
      */

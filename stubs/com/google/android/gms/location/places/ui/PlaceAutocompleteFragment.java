@@ -36,6 +36,7 @@ public class PlaceAutocompleteFragment extends Fragment {
     private AutocompleteFilter filter;
     private PlaceSelectionListener listener;
 
+    // Geocoder results are addresses, which is all TYPE_FILTER_ADDRESS asks for.
     public void setFilter(AutocompleteFilter filter) {
         this.filter = filter;
     }
