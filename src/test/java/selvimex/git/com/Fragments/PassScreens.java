@@ -13,13 +13,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import info.androidhive.barcode.BarcodeReader;
 import selvimex.git.com.Activity.MainActivity;
+import selvimex.git.com.Logs;
 import selvimex.git.com.Portal;
 import selvimex.git.com.R;
 
@@ -63,12 +63,7 @@ final class PassScreens {
 
     /** Clicks the row of the list dialog (office, employee, vehicle) that shows this text. */
     void choose(String row) {
-        Portal.await(() -> main.getSupportFragmentManager().findFragmentByTag("carrer") != null);
-        ListView list = main.getSupportFragmentManager().findFragmentByTag("carrer").getView().findViewById(R.id.rvSearchlist);
-        shadowOf(list).populateItems();
-        int position = shadowOf(list).findIndexOfItemContainingText(row);
-        list.performItemClick(list.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        Logs.pick(main, row);
     }
 
     /** Checks the radio button of the row with this text in an office or reason list. */
