@@ -42,7 +42,7 @@ android_custom_package=selvimex.git.com
 PROPS
 
 if [ ! -f $t/portal.p12 ]; then
-    san=$(awk '{for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i}' stubs/portal/hosts)
+    san=$(awk '!/^#/ {for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i}' stubs/portal/hosts)
     keytool -genkeypair -alias portal -keyalg RSA -keysize 2048 -validity 3650 -dname CN=portal.example \
         -ext "SAN=$san" -keystore $t/portal.p12 -storetype PKCS12 -storepass changeit -keypass changeit >/dev/null
     keytool -exportcert -alias portal -keystore $t/portal.p12 -storepass changeit -file $t/portal.crt >/dev/null

@@ -25,7 +25,8 @@ public class Portal extends ExternalResource {
     protected void before() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         // The portal listens where the hosts file given to this JVM sends the app.
-        String hosts = new String(Files.readAllBytes(Paths.get(System.getProperty("jdk.net.hosts.file"))));
+        String hosts = Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file"))).stream()
+                .filter(line -> !line.startsWith("#")).findFirst().get();
         process = new ProcessBuilder(java, "-Dportal.keystore=target/portal.p12",
                 "-Dportal.bind=" + hosts.trim().split("\\s+")[0],
                 "-cp", "target/classes" + File.pathSeparator + "target/portal-lib/*",
