@@ -290,7 +290,7 @@ final class Portal {
         return employees(x -> x.id.equals(f.get("emp_id")));
     }
 
-    /** Multipart: emp_id, name, email, address, password and the photo as file[]. */
+    /** Multipart: emp_id, name, email, mobile, address, password and the photo as file[]. */
     private Map<String, Object> editProfile(Map<String, String> f, Map<String, Upload> files) {
         Employee e = employeeById(f.get("emp_id"));
         if (e == null) {
@@ -301,6 +301,9 @@ final class Portal {
         }
         if (f.containsKey("email")) {
             e.email = orNull(f.get("email"));
+        }
+        if (f.containsKey("mobile")) {
+            e.mobile = orNull(f.get("mobile"));
         }
         if (f.containsKey("address")) {
             e.address = orNull(f.get("address"));

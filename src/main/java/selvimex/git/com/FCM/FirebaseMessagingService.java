@@ -106,8 +106,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         }
 
         // FLAG_ONE_SHOT lets the intent fire only once; request code 0 is shared by every
-        // notification.
-        PendingIntent resultPendingIntent = PendingIntent.getActivities(this, 0, new Intent[]{intent}, PendingIntent.FLAG_ONE_SHOT);
+        // notification, so FLAG_UPDATE_CURRENT puts this exit's extras into the pending intent.
+        PendingIntent resultPendingIntent = PendingIntent.getActivities(this, 0, new Intent[]{intent}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)

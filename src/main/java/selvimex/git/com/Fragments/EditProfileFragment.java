@@ -199,6 +199,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         multi_Part.addFormDataPart("emp_id", idVal);
         multi_Part.addFormDataPart("name", edt_name.getText().toString());
         multi_Part.addFormDataPart("email", edt_email.getText().toString());
+        multi_Part.addFormDataPart("mobile", edt_mobile.getText().toString());
         multi_Part.addFormDataPart("address", edt_address.getText().toString());
         multi_Part.addFormDataPart("password", edt_password.getText().toString());
         System.out.println("userid...." + idVal);

@@ -50,30 +50,34 @@ public class FirebaseMessagingServiceTest {
         assertEquals(1, shadowOf(manager).size());
         manager.cancelAll();
 
-        receive("2,4");
+        receive("2,4", "Anita Rao", "personal", "Family", "City Branch", "Head Office");
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Suresh Babu left office!", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals("Anita Rao left office!", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(notification.contentIntent).getSavedIntents()[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(shown instanceof NotificationHomeFragment);
         View view = shown.getView();
-        assertEquals("PURPOSE : Bank|FROM : Head Office|TO : City Branch|TIME : 30 minutes",
+        assertEquals("PURPOSE : Family|FROM : City Branch|TO : Head Office|TIME : 30 minutes",
                 text(view, R.id.tvPurpose) + "|" + text(view, R.id.tvFrom) + "|" + text(view, R.id.tvTo) + "|" + text(view, R.id.tvTime));
-        assertTrue(((RadioButton) view.findViewById(R.id.rb_official)).isChecked());
-        assertFalse(((RadioButton) view.findViewById(R.id.rb_personal)).isChecked());
+        assertTrue(((RadioButton) view.findViewById(R.id.rb_personal)).isChecked());
+        assertFalse(((RadioButton) view.findViewById(R.id.rb_official)).isChecked());
     }
 
     private static void receive(String sendTo) {
+        receive(sendTo, "Suresh Babu", "official", "Bank", "Head Office", "City Branch");
+    }
+
+    private static void receive(String sendTo, String name, String exitType, String purpose, String from, String to) {
         Map<String, String> data = new HashMap<>();
         data.put("out_emp", "6");
-        data.put("out_emp_name", "Suresh Babu");
+        data.put("out_emp_name", name);
         data.put("send_to", sendTo);
-        data.put("exit_type", "official");
-        data.put("to_office", "City Branch");
-        data.put("purpose", "Bank");
-        data.put("from_office", "Head Office");
+        data.put("exit_type", exitType);
+        data.put("to_office", to);
+        data.put("purpose", purpose);
+        data.put("from_office", from);
         data.put("time", "30");
         Robolectric.setupService(FirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
     }

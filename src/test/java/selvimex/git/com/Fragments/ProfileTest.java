@@ -78,6 +78,7 @@ public class ProfileTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         type(edit, R.id.edt_name, "Priya K Nair");
         type(edit, R.id.edt_email, "priya.nair@portal.example");
+        type(edit, R.id.edt_mobile, "9123400002");
         type(edit, R.id.edt_address, "5 Lake View");
         type(edit, R.id.edt_password, "emp456");
         type(edit, R.id.edt_confirmpassword, "emp456");
@@ -87,8 +88,8 @@ public class ProfileTest {
 
         main.onBackPressed();
         profile = openedProfile();
-        assertEquals("Priya K Nair|Address : 5 Lake View|Email      : priya.nair@portal.example",
-                texts(profile, R.id.tv_name, R.id.tv_designation, R.id.tv_email));
+        assertEquals("Priya K Nair|Address : 5 Lake View|Email      : priya.nair@portal.example|Mobile    : 9123400002",
+                texts(profile, R.id.tv_name, R.id.tv_designation, R.id.tv_email, R.id.tv_phone));
         Employee stored = api().GetProfileView("2").execute().body().getEmployee().get(0);
         assertTrue(stored.getPhoto(), stored.getPhoto().matches("http://portal\\.example/Api/photos/emp2-\\d+\\.jpg"));
         byte[] photo = new OkHttpClient().newCall(new Request.Builder().url(stored.getPhoto()).build()).execute().body().bytes();
