@@ -3,6 +3,7 @@ package selvimex.git.com.Fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static selvimex.git.com.Logs.text;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -119,10 +119,6 @@ public class JourneyFragment1Test {
         main.findViewById(R.id.btn_logEntry).performClick();
         Portal.await(() -> screen(main) instanceof JourneyFragment1);
         return (JourneyFragment1) screen(main);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void pick(MainActivity main, int row) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import selvimex.git.com.Activity.MainActivity;
 import selvimex.git.com.App;
 import selvimex.git.com.Dialog.EmployeeDialog;
+import selvimex.git.com.Logs;
 import selvimex.git.com.Pojo.Employee;
 import selvimex.git.com.Portal;
 import selvimex.git.com.R;
@@ -64,10 +65,10 @@ public class JourneyReportTest {
         Portal.await(() -> rv.getAdapter() != null);
         RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
         rv.getAdapter().bindViewHolder(row, 0);
-        assertEquals(JourneyFragment1Test.OFFICE, JourneyFragment1Test.text(row.itemView, R.id.text_start_place));
-        assertEquals(JourneyFragment1Test.DEPOT, JourneyFragment1Test.text(row.itemView, R.id.text_end_place));
-        assertEquals("110.63 Kilometer", JourneyFragment1Test.text(row.itemView, R.id.text_distance));
-        assertEquals("Client visit", JourneyFragment1Test.text(row.itemView, R.id.text_purpose));
+        assertEquals(JourneyFragment1Test.OFFICE, Logs.text(row.itemView, R.id.text_start_place));
+        assertEquals(JourneyFragment1Test.DEPOT, Logs.text(row.itemView, R.id.text_end_place));
+        assertEquals("110.63 Kilometer", Logs.text(row.itemView, R.id.text_distance));
+        assertEquals("Client visit", Logs.text(row.itemView, R.id.text_purpose));
     }
 
     private static void pickDate(MainActivity main, int picker, int daysFromToday, boolean listed) {

@@ -3,6 +3,7 @@ package selvimex.git.com.Fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static selvimex.git.com.Logs.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -153,10 +154,6 @@ public class ProfileTest {
 
     private static void type(View parent, int field, String value) {
         ((EditText) parent.findViewById(field)).setText(value);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String texts(View parent, int... ids) {
