@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         _etPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     if (StringUtils.isInternetAvailable(LoginActivity.this))
                         fun_login();
                     else
@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             final String password = _etPassword.getText().toString();
             OkHttpClient.Builder client = new OkHttpClient.Builder();
 
-             Retrofit retrofit = new Retrofit.Builder().baseUrl("http://portal.example/Api/").addConverterFactory(GsonConverterFactory.create()).client(client.build()).build();
+             Retrofit retrofit = new Retrofit.Builder().baseUrl("https://portal.example/Api/").addConverterFactory(GsonConverterFactory.create()).client(client.build()).build();
 
             RetrofitInterface apiService = retrofit.create(RetrofitInterface.class);
             Call<LoginResponse> call1 = apiService.userLogin(username, password);

@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://portal.example/Api/")
+                .baseUrl("https://portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity {
                         bundle.putSerializable("routedetails",response.body());
                         RouteFragment fragment = new RouteFragment();
                         fragment.setArguments(bundle);
-                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commitAllowingStateLoss();
 
                     }
 
@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://portal.example/Api/")
+                .baseUrl("https://portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity {
 
                         VisitingFragment fragment=new VisitingFragment();
                         fragment.setArguments(bundle);
-                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commitAllowingStateLoss();
 
                     }
 
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
 
-                .baseUrl("http://portal.example/Api/")
+                .baseUrl("https://portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity {
                             bundle.putSerializable("routedetails",response.body());
                             RouteFragment fragment = new RouteFragment();
                             fragment.setArguments(bundle);
-                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commitAllowingStateLoss();
                         } else {
 
                             Toast.makeText(MainActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity {
         Retrofit retrofit = new Retrofit.Builder()
 
 
-                .baseUrl("http://portal.example/Api/")
+                .baseUrl("https://portal.example/Api/")
 
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
@@ -693,14 +693,14 @@ public class MainActivity extends AppCompatActivity {
 
                             JourneyFragment1 fragment = new JourneyFragment1();
                             fragment.setArguments(bundle);
-                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commitAllowingStateLoss();
 
                         }
 
                          else {
 
 
-                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new JourneyFragment1()).addToBackStack("").commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new JourneyFragment1()).addToBackStack("").commitAllowingStateLoss();
 
 
                         }

@@ -45,9 +45,11 @@ public class OpenlogsAdapter extends RecyclerView.Adapter<OpenlogsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
-        // The status block and the delay row are hidden on every card, whatever the data holds.
+        // The status block and the delay row are hidden, and the details collapsed, on every card,
+        // whatever the data holds.
         viewHolder.rlstatus.setVisibility(View.GONE);
         viewHolder.linear_delay.setVisibility(View.GONE);
+        viewHolder.linear_more.setVisibility(View.GONE);
         viewHolder.text_from.setText(reportObj.getReport().get(position).getFromOffice());
         viewHolder.text_to.setText(reportObj.getReport().get(position).getToOffice());
         viewHolder.txt_date.setText(reportObj.getReport().get(position).getExitDate());
@@ -166,11 +168,10 @@ public class OpenlogsAdapter extends RecyclerView.Adapter<OpenlogsAdapter.ViewHo
                         if (totals.contains(":")) {
 
                             String count[] = totals.split(":");
-                            Double h = Double.parseDouble(count[0].trim());
-                            Double m = Double.parseDouble(count[1].trim());
-                            Double s = Double.parseDouble(count[2].trim());
-                            // The parts are parsed as Double, so they print with a decimal point.
-                            // For example, "01:05:00" shows "1.0 Hr 5.0 Min Delay".
+                            int h = (int) Double.parseDouble(count[0].trim());
+                            int m = (int) Double.parseDouble(count[1].trim());
+                            int s = (int) Double.parseDouble(count[2].trim());
+                            // The parts print as whole numbers: "01:05:00" shows "1 Hr 5 Min Delay".
                             if (h == 0 && m == 0) {
                                 viewHolder.text_delay.setText(s + " Sec Delay");
                             } else if (m == 0 && s == 0) {
@@ -197,7 +198,7 @@ public class OpenlogsAdapter extends RecyclerView.Adapter<OpenlogsAdapter.ViewHo
             }
 
       // The listener is set on every bind, replacing the one from the row's previous use; expanded
-      // state lives only on the view, not per item.
+      // state lives only on the view, not per item, and each bind starts collapsed.
       viewHolder.image_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

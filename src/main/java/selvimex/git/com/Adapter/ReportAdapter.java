@@ -23,6 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import selvimex.git.com.Interface.RetrofitInterface;
 import selvimex.git.com.Pojo.DocumentMain;
+import selvimex.git.com.Pojo.Report;
 import selvimex.git.com.Pojo.Reportmain;
 import selvimex.git.com.R;
 
@@ -60,6 +61,8 @@ public ReportAdapter(Reportmain reportObj, Context context, String userid, Strin
                 reportObj.getReport().get(position).getEntryTime().length() >0){
             String entry_date = reportObj.getReport().get(position).getEntryTime() + "  " + reportObj.getReport().get(position).getEntryDate();
             holder.text_from_time.setText(entry_date);
+        } else {
+            holder.text_from_time.setText("");
         }
 
         //to_time
@@ -71,18 +74,25 @@ public ReportAdapter(Reportmain reportObj, Context context, String userid, Strin
         if (reportObj.getReport().get(position).getPurpose()!="" &&
                 reportObj.getReport().get(position).getPurpose().toString().length() >0)
             holder.text_purpose.setText(reportObj.getReport().get(position).getPurpose());
+        else
+            holder.text_purpose.setText("");
 
         if (reportObj.getReport().get(position).getEmployeeName()!="" &&
                 reportObj.getReport().get(position).getEmployeeName().toString().length() >0)
             holder.txt_name.setText(reportObj.getReport().get(position).getEmployeeName());
+        else
+            holder.txt_name.setText("");
 
         if (reportObj.getReport().get(position).getTraveltype()!="" &&
                 reportObj.getReport().get(position).getTraveltype().toString().length() >0)
             holder.text_travelby.setText(reportObj.getReport().get(position).getTraveltype());
+        else
+            holder.text_travelby.setText("");
 
         if (reportObj.getReport().get(position).getStatus().equals("Closed")) {
             holder.image_status.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_lock_closed));
             holder.text_status.setText("Closed");
+            holder.ivDelete.setVisibility(View.GONE);
         } else {
             holder.image_status.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_lock_open));
             holder.text_status.setText("Open");
@@ -141,9 +151,9 @@ public ReportAdapter(Reportmain reportObj, Context context, String userid, Strin
                         if (string.contains(":") )
                         {
                         String[] parts = string.split(":");
-                        Double hr = Double.parseDouble(parts[0].trim());
-                        Double min = Double.parseDouble(parts[1].trim());
-                        Double sec = Double.parseDouble(parts[2].trim());
+                        int hr = (int) Double.parseDouble(parts[0].trim());
+                        int min = (int) Double.parseDouble(parts[1].trim());
+                        int sec = (int) Double.parseDouble(parts[2].trim());
                         if (hr == 0 && min == 0) {
                             holder.text_delay.setText(sec + " Sec Delay");
                         } else if (min == 0 && sec == 0) {
@@ -171,6 +181,11 @@ public ReportAdapter(Reportmain reportObj, Context context, String userid, Strin
             }
 
 
+        } else {
+            holder.image_delay.setVisibility(View.GONE);
+            holder.text_delay.setVisibility(View.GONE);
+            holder.text_reason.setVisibility(View.GONE);
+            holder.text_delay_title.setVisibility(View.GONE);
         }
 
 
@@ -202,12 +217,13 @@ public ReportAdapter(Reportmain reportObj, Context context, String userid, Strin
         }catch (Exception e){
         }
         System.out.println("id...."+id);
+        final Report row = reportObj.getReport().get(position);
 
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://employee.portal.example/Api/")
+                .baseUrl("https://employee.portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build());
         Retrofit retrofit = builder.build();
@@ -223,7 +239,7 @@ public ReportAdapter(Reportmain reportObj, Context context, String userid, Strin
                 }
                 if (response.isSuccessful()) {
                     if (response.body().getStatus() != null && response.body().getStatus()) {
-                        reportObj.getReport().remove(position);
+                        reportObj.getReport().remove(row);
                         notifyDataSetChanged();
                         Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     }

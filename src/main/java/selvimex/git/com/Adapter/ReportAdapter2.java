@@ -82,6 +82,8 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ViewHold
 
             holder.text_from_time.setText(entry);
 
+        } else {
+            holder.text_from_time.setText("");
         }
         if (reportObj.getReport().get(position).getExitTime().length() > 0) {
             String exit = reportObj.getReport().get(position).getExitTime() + "  " + reportObj.getReport().get(position).getExitDate();
@@ -91,15 +93,21 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ViewHold
         if (reportObj.getReport().get(position).getPurpose() != "" && reportObj.getReport().get(position).getPurpose().toString().length() > 0) {
 
             holder.text_purpose.setText(reportObj.getReport().get(position).getPurpose());
+        } else {
+            holder.text_purpose.setText("");
         }
         if(reportObj.getReport().get(position).getEmployeeName() !="" && reportObj.getReport().get(position).getEmployeeName().toString().length() > 0)
         {
             holder.txt_name.setText(reportObj.getReport().get(position).getEmployeeName());
+        } else {
+            holder.txt_name.setText("");
         }
         if (reportObj.getReport().get(position).getTraveltype() != "" && reportObj.getReport().get(position).getTraveltype().toString().length() > 0) {
 
             holder.text_travelby.setText(reportObj.getReport().get(position).getTraveltype());
 
+        } else {
+            holder.text_travelby.setText("");
         }
         if (reportObj.getReport().get(position).getStatus().equals("Closed")) {
             holder.image_status.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_lock_closed));
@@ -152,9 +160,9 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ViewHold
                             // delay is given as HH:MM:SS; only the non-zero parts are shown
                             if (delayed.contains(":")) {
                                 String times[] = delayed.split(":");
-                                Double HH = Double.parseDouble(times[0].trim());
-                                Double MM = Double.parseDouble(times[1].trim());
-                                Double SS = Double.parseDouble(times[2].trim());
+                                int HH = (int) Double.parseDouble(times[0].trim());
+                                int MM = (int) Double.parseDouble(times[1].trim());
+                                int SS = (int) Double.parseDouble(times[2].trim());
 
                                 if (HH == 0 && MM == 0)
                                     holder.text_delay.setText(SS + " Sec Delay");
@@ -180,6 +188,11 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ViewHold
                 }
 
 
+            } else {
+                holder.image_delay.setVisibility(View.GONE);
+                holder.text_delay.setVisibility(View.GONE);
+                holder.text_reason.setVisibility(View.GONE);
+                holder.text_delay_title.setVisibility(View.GONE);
             }
 
 
@@ -237,11 +250,12 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ViewHold
                                     dialognew.show();
                                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                                     Retrofit retrofit = new Retrofit.Builder().
-                                            baseUrl("http://employee.example/Api/").
+                                            baseUrl("https://employee.example/Api/").
                                             addConverterFactory(GsonConverterFactory.create()).
                                             client(builder.build()).
                                             build();
                                     final RetrofitInterface api = retrofit.create(RetrofitInterface.class);
+                                    final HRLogReport row = reportObj.getReport().get(position);
 
                                     Call<Logsexit> call = api.GetRemark(reportObj.getReport().get(position).getLogId(), userId, "Approved", edt_remark.getText().toString());
                                     call.enqueue(new Callback<Logsexit>() {
@@ -253,7 +267,7 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ViewHold
                                             }
                                             if (response.isSuccessful()) {
                                                 if (response.body().getStatus()) {
-                                                    reportObj.getReport().remove(position);
+                                                    reportObj.getReport().remove(row);
                                                     ReportAdapter2.this.notifyDataSetChanged();
                                                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 } else {
@@ -306,11 +320,12 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ViewHold
                                     dialognew.show();
                                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                                     Retrofit retrofit = new Retrofit.Builder().
-                                            baseUrl("http://employee.example/Api/").
+                                            baseUrl("https://employee.example/Api/").
                                             addConverterFactory(GsonConverterFactory.create()).
                                             client(builder.build()).
                                             build();
                                     final RetrofitInterface api = retrofit.create(RetrofitInterface.class);
+                                    final HRLogReport row = reportObj.getReport().get(position);
 
                                     Call<Logsexit> call = api.GetRemark(reportObj.getReport().get(position).getLogId(),userId, "Rejected",edt_remark.getText().toString());
 
@@ -325,7 +340,7 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ViewHold
 
                                                 if (response.body().getStatus()) {
 
-                                                    reportObj.getReport().remove(position);
+                                                    reportObj.getReport().remove(row);
                                                     ReportAdapter2.this.notifyDataSetChanged();
 
                                                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();

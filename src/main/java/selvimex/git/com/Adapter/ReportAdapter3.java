@@ -80,6 +80,9 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
         {
             String time = reportObj.getReport().get(position).getEntryTime() + "  " + reportObj.getReport().get(position).getEntryDate();
              viewHolder.text_from_time.setText(time);
+        } else
+        {
+            viewHolder.text_from_time.setText("");
         }
 
 
@@ -91,14 +94,23 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
         if (reportObj.getReport().get(position).getPurpose() != "" && reportObj.getReport().get(position).getPurpose().toString().length() > 0)
         {
             viewHolder.text_purpose.setText(reportObj.getReport().get(position).getPurpose());
+        } else
+        {
+            viewHolder.text_purpose.setText("");
         }
         if (reportObj.getReport().get(position).getEmployeeName() != "" && reportObj.getReport().get(position).getEmployeeName().toString().length() > 0)
         {
             viewHolder.txt_name.setText(reportObj.getReport().get(position).getEmployeeName());
+        } else
+        {
+            viewHolder.txt_name.setText("");
         }
         if (reportObj.getReport().get(position).getTraveltype() != "" && reportObj.getReport().get(position).getTraveltype().toString().length() > 0)
         {
             viewHolder.text_travelby.setText(reportObj.getReport().get(position).getTraveltype());
+        } else
+        {
+            viewHolder.text_travelby.setText("");
         }
         if (reportObj.getReport().get(position).getStatus().equals("Closed"))
         {
@@ -145,9 +157,9 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                     {
                         String spiltTime[] = minute.split(":");
 
-                        Double hr = Double.parseDouble(spiltTime[0].trim());
-                        Double min = Double.parseDouble(spiltTime[1].trim());
-                        Double sec = Double.parseDouble(spiltTime[2].trim());
+                        int hr = (int) Double.parseDouble(spiltTime[0].trim());
+                        int min = (int) Double.parseDouble(spiltTime[1].trim());
+                        int sec = (int) Double.parseDouble(spiltTime[2].trim());
 
                         if (hr == 0 && min == 0)
                         {
@@ -185,6 +197,12 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                 }
                 viewHolder.text_delay.setTextColor(Color.parseColor("#EA2E2F"));
             }
+        } else
+        {
+            viewHolder.image_delay.setVisibility(View.GONE);
+            viewHolder.text_delay.setVisibility(View.GONE);
+            viewHolder.text_reason.setVisibility(View.GONE);
+            viewHolder.text_delay_title.setVisibility(View.GONE);
         }
 
         viewHolder.image_arrow.setOnClickListener(new View.OnClickListener()
@@ -238,9 +256,10 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                             dialognew.show();
                             OkHttpClient.Builder builder = new OkHttpClient.Builder();
                             RetrofitInterface ri= new Retrofit.Builder().
-                                    baseUrl("http://portal.example/Api/").
+                                    baseUrl("https://portal.example/Api/").
                                     addConverterFactory(GsonConverterFactory.create()).client(builder.build()).
                                     build().create(RetrofitInterface.class);
+                            final HRLogReport row = reportObj.getReport().get(position);
                             System.out.println(reportObj.getReport().get(position).getLogId()+"........rpt log id");
                             System.out.println(userId+"..................rpt userid");
 
@@ -263,7 +282,7 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                                     {
                                         if (response.body().getStatus()==true)
                                         {
-                                            reportObj.getReport().remove(position);
+                                            reportObj.getReport().remove(row);
                                             ReportAdapter3.this.notifyDataSetChanged();
                                             Toast.makeText(context,response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                         }
@@ -306,9 +325,10 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                             dialognew.show();
                             OkHttpClient.Builder builder = new OkHttpClient.Builder();
                             RetrofitInterface ri= new Retrofit.Builder().
-                                    baseUrl("http://portal.example/Api/").
+                                    baseUrl("https://portal.example/Api/").
                                     addConverterFactory(GsonConverterFactory.create()).client(builder.build()).
                                     build().create(RetrofitInterface.class);
+                            final HRLogReport row = reportObj.getReport().get(position);
 
                             ri.GetUpdateClaim(reportObj.getReport().get(position).getLogId(),userId,"Noclaim").
                                     enqueue(new Callback<Logsexit>()
@@ -328,7 +348,7 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                                     {
                                         if (response.body().getStatus()==true)
                                         {
-                                            reportObj.getReport().remove(position);
+                                            reportObj.getReport().remove(row);
                                             ReportAdapter3.this.notifyDataSetChanged();
                                             Toast.makeText(context,response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                         }

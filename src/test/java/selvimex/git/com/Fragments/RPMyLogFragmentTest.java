@@ -11,6 +11,7 @@ import static selvimex.git.com.Logs.pick;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import selvimex.git.com.Activity.MainActivity;
 import selvimex.git.com.App;
 import selvimex.git.com.ClosedLogs;
+import selvimex.git.com.Logs;
 import selvimex.git.com.Portal;
 import selvimex.git.com.R;
 
@@ -67,5 +69,26 @@ public class RPMyLogFragmentTest {
         assertEquals(1, rows(tab(rp, 2)));
         assertEquals(0, rows(tab(rp, 3)));
         assertEquals("No Data Available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOpenLogMovingUpAfterAClaimRequestShowsNoEntryTimeOrDelay() {
+        ClosedLogs.personal("P181", "Ravi Prakash");
+        Logs.deskExit("P182", "Ravi Prakash", true);
+        MainActivity rp = App.signIn("rp", "rp123");
+        click(rp, R.id.btn_reporter_log);
+        RecyclerView noClaim = report(rp, R.id.rb_personal);
+        assertEquals(View.VISIBLE, row(noClaim, 0).findViewById(R.id.text_delay).getVisibility());
+
+        row(noClaim, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.like).performClick();
+        Portal.await(() -> rows(noClaim) == 1);
+        View open = row(noClaim, 0);
+        String entry = Logs.text(open, R.id.text_from_time);
+        int delay = open.findViewById(R.id.text_delay).getVisibility();
+        Logs.deskEntry("P182");
+
+        assertEquals("", entry);
+        assertEquals(View.GONE, delay);
     }
 }
