@@ -134,7 +134,7 @@ public class EmployeeReportFragment  extends Fragment implements View.OnClickLis
         // The display format and the API format are kept separate. Only the yyyy-MM-dd values are
         // sent to the server.
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat df_api = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df_api = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df.format(date);
         String formattedDateApi=df_api.format(date);
 
@@ -354,7 +354,7 @@ public class EmployeeReportFragment  extends Fragment implements View.OnClickLis
                 {
 
                 }
-                if(response!=null) {
+                if(response!=null && response.isSuccessful()) {
                     if (response.body().getStatus()) {
                         System.out.println("response 2....");
                         if(getActivity()!=null) {
@@ -371,7 +371,7 @@ public class EmployeeReportFragment  extends Fragment implements View.OnClickLis
                                 employeeDialog.setArguments(b);
                                 employeeDialog.show(getFragmentManager(), "carrer");
                             } catch (Exception e) {
-
+                                e.printStackTrace();
                             }
                         }
                     }else {

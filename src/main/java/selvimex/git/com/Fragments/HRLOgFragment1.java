@@ -42,7 +42,7 @@ import selvimex.git.com.Pojo.HRLog;
 import selvimex.git.com.R;
 
 public class HRLOgFragment1  extends Fragment implements View.OnClickListener {
-    private static final String BASE_URL1 = "http://employee.example/Api/";
+    private static final String BASE_URL1 = "https://employee.example/Api/";
     private LinearLayout linear_fromdate,linear_todate;
     private TextView fromDate,endDate;
     private Calendar myCalendar;
@@ -126,7 +126,7 @@ public class HRLOgFragment1  extends Fragment implements View.OnClickListener {
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
         SimpleDateFormat formatter = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat formatter1 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat formatter1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String endDate1 = formatter.format(currentTime);
         String endDate2 = formatter1.format(currentTime);
         Calendar cal = Calendar.getInstance();
@@ -224,7 +224,7 @@ public class HRLOgFragment1  extends Fragment implements View.OnClickListener {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {}
-                if (response != null) {
+                if (response != null && response.isSuccessful()) {
                     if (response.body().getStatus()) {
                         System.out.println("response 2....");
                         if (getActivity() != null) {

@@ -206,7 +206,7 @@ public class HeadLogReportFragment extends Fragment implements View.OnClickListe
         // The screen labels use the "d MMM yyyy" format, for example "5 Mar 2024". The values sent
         // to the server are formatted with the second pattern.
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat simpleDateApiFormat     = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat simpleDateApiFormat     = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String todayDateVal = simpleDateFormat.format(todayDate);
         String apiIntakedateVal = simpleDateApiFormat.format(todayDate);
 
@@ -255,12 +255,12 @@ public class HeadLogReportFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Shows the new start date and stores it for the request as "yyyy-MM-dd", for example
-     * 2024-03-05. A report is only loaded when an end date, an employee and an exit type are all
+     * Shows the new start date and stores it for the request as "MM/dd/yyyy", for example
+     * 03/05/2024. A report is only loaded when an end date, an employee and an exit type are all
      * present. With no employee selected it prompts for one instead.
      */
     private void updatefromLabel() {
-        SimpleDateFormat simpleDateFormat1    = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat simpleDateFormat1    = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         SimpleDateFormat simpleDateFormat     = new SimpleDateFormat("d MMM yyyy", Locale.US);
         String intakefromdateVal = simpleDateFormat.format(myCalendar.getTime());
         fromDate.setText(intakefromdateVal);
@@ -293,7 +293,7 @@ public class HeadLogReportFragment extends Fragment implements View.OnClickListe
      * that must be present before a report is loaded.
      */
     private void updatetoLabel() {
-        SimpleDateFormat simpleDateFormat1    = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat simpleDateFormat1    = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         SimpleDateFormat simpleDateFormat     = new SimpleDateFormat("d MMM yyyy", Locale.US);
         String intaketodateVal = simpleDateFormat.format(myCalendar1.getTime());
         endDate.setText(intaketodateVal);
@@ -641,8 +641,10 @@ public class HeadLogReportFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<Officemain> call, Throwable t) {
-
-
+                try {
+                    dialog.dismiss();
+                }catch (Exception e) {
+                }
             }
         });
     }
@@ -688,6 +690,7 @@ public class HeadLogReportFragment extends Fragment implements View.OnClickListe
                         }
                     } else {
                         txtemployee.setText("");
+                        travelemp = "";
                         // Clearing the office id here means that reopening the employee row sends
                         // an empty office id until an office is chosen again. The office label
                         // itself is left as it was.

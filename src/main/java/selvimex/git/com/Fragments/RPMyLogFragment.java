@@ -91,7 +91,7 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
         System.out.println("Current time => " + c);
 
         SimpleDateFormat toformat = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat tosendformat = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat tosendformat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
         String toEnddate = toformat.format(c);
         String SendEnddate=tosendformat.format(c);
@@ -284,7 +284,7 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
 
         System.out.println("endDate.getText().toString()"+todateVal);
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://hr-service.example/Api/").
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://hr-service.example/Api/").
                 addConverterFactory(GsonConverterFactory.create()).client(okBuilder.build()).build();
         RetrofitInterface api = retrofit.create(RetrofitInterface.class);
         Call<HRLog> call = api.ReportLog(fromdateVal,todateVal,userId,"Noclaim",exit_type);
@@ -299,7 +299,7 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
                 if(response.isSuccessful()){
                     System.out.println("in response successfull");
                     if(response.body().getStatus()){
-                        if(getActivity()!=null) {
+                        if(getActivity()!=null && _tab_menu.getSelectedTabPosition()==0) {
                             System.out.println("in response status is successfull");
                             if (response.body().getReport().size() > 0) {
                                 ReportAdapter3 adapter = new ReportAdapter3(response.body(), getActivity(), userId,"noclaim");
@@ -337,7 +337,7 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
 
         System.out.println("endDate.getText().toString()"+todateVal);
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://hr-service.example/Api/").
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://hr-service.example/Api/").
                 addConverterFactory(GsonConverterFactory.create()).client(okBuilder.build()).build();
         RetrofitInterface api = retrofit.create(RetrofitInterface.class);
         Call<HRLog> call = api.ReportLog(fromdateVal,todateVal,userId,"Requested",exit_type);
@@ -352,7 +352,7 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
                 if(response.isSuccessful()){
                     System.out.println("in response successfull");
                     if(response.body().getStatus()){
-                        if(getActivity()!=null) {
+                        if(getActivity()!=null && _tab_menu.getSelectedTabPosition()==1) {
                             System.out.println("in response status is successfull");
                             if (response.body().getReport().size() > 0) {
                                 ReportAdapter3 adapter = new ReportAdapter3(response.body(), getActivity(), userId,"requested");
@@ -390,7 +390,7 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
 
         System.out.println("endDate.getText().toString()"+todateVal);
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://hr-service.example/Api/").
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://hr-service.example/Api/").
                 addConverterFactory(GsonConverterFactory.create()).client(okBuilder.build()).build();
         RetrofitInterface api = retrofit.create(RetrofitInterface.class);
         Call<HRLog> call = api.ReportLog(fromdateVal,todateVal,userId,"Approved",exit_type);
@@ -405,7 +405,7 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
                 if(response.isSuccessful()){
                     System.out.println("in response successfull");
                     if(response.body().getStatus()){
-                        if(getActivity()!=null) {
+                        if(getActivity()!=null && _tab_menu.getSelectedTabPosition()==2) {
                             System.out.println("in response status is successfull");
                             if (response.body().getReport().size() > 0) {
                                 ReportAdapter3 adapter = new ReportAdapter3(response.body(), getActivity(), userId,"approved");
@@ -443,7 +443,7 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
 
         System.out.println("endDate.getText().toString()"+todateVal);
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://hr-service.example/Api/").
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://hr-service.example/Api/").
                 addConverterFactory(GsonConverterFactory.create()).client(okBuilder.build()).build();
         RetrofitInterface api = retrofit.create(RetrofitInterface.class);
         Call<HRLog> call = api.ReportLog(fromdateVal,todateVal,userId,"Rejected",exit_type);
@@ -458,7 +458,7 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
                 if(response.isSuccessful()){
                     System.out.println("in response successfull");
                     if(response.body().getStatus()){
-                        if(getActivity()!=null) {
+                        if(getActivity()!=null && _tab_menu.getSelectedTabPosition()==3) {
                             System.out.println("in response status is successfull");
                             if (response.body().getReport().size() > 0) {
                                 ReportAdapter3 adapter = new ReportAdapter3(response.body(), getActivity(), userId,"rejected");

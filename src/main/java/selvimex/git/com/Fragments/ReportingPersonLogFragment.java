@@ -204,7 +204,7 @@ else if (argumentpassing.equals("claim"))
         Date today = Calendar.getInstance().getTime();
         System.out.println("Current time => " + today);
         SimpleDateFormat dateDisplayFormat = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat dateAPiFormat = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat dateAPiFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String todaydate = dateDisplayFormat.format(today);
         String todateVal1 = dateAPiFormat.format(today);
 
@@ -241,7 +241,7 @@ else if (argumentpassing.equals("claim"))
     }
 
     private void updatefromLabel() {
-        String myFormat = "yyyy-MM-dd";
+        String myFormat = "MM/dd/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
         String myFormat1 = "d MMM yyyy";
@@ -286,7 +286,7 @@ else if (argumentpassing.equals("claim"))
     }
 
     private void updatetoLabel() {
-        String myFormat = "yyyy-MM-dd";
+        String myFormat = "MM/dd/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         String myFormat1 = "d MMM yyyy";
         SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat1, Locale.US);
@@ -341,7 +341,7 @@ else if (argumentpassing.equals("claim"))
 
 
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("http://employee.example/Api/")
+                .baseUrl("https://employee.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build());
 
@@ -404,7 +404,7 @@ else if (argumentpassing.equals("claim"))
 
 
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("http://employee.example/Api/")
+                .baseUrl("https://employee.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build());
 
@@ -469,7 +469,7 @@ else if (argumentpassing.equals("claim"))
 
 
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("http://employee.example/Api/")
+                .baseUrl("https://employee.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build());
 
@@ -535,7 +535,7 @@ else if (argumentpassing.equals("claim"))
 
 
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("http://employee.example/Api/")
+                .baseUrl("https://employee.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build());
 
@@ -606,7 +606,7 @@ else if (argumentpassing.equals("claim"))
 
 
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("http://employee.example/Api/")
+                .baseUrl("https://employee.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build());
 
@@ -668,7 +668,7 @@ else if (argumentpassing.equals("claim"))
 
 
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("http://employee.example/Api/")
+                .baseUrl("https://employee.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build());
 
@@ -756,7 +756,7 @@ else if (argumentpassing.equals("claim"))
 
 
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("http://employee.example/Api/")
+                .baseUrl("https://employee.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build());
 
@@ -771,7 +771,7 @@ else if (argumentpassing.equals("claim"))
                     dialog.dismiss();
                 } catch (Exception e) {
                 }
-                if (response != null) {
+                if (response != null && response.isSuccessful()) {
 
                     if (response.body().getStatus()) {
 
@@ -811,7 +811,7 @@ else if (argumentpassing.equals("claim"))
 
 
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("http://employee.example/Api/")
+                .baseUrl("https://employee.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build());
 
@@ -827,7 +827,7 @@ else if (argumentpassing.equals("claim"))
                     dialog.dismiss();
                 } catch (Exception e) {
                 }
-                if (response != null) {
+                if (response != null && response.isSuccessful()) {
 
                     if (response.body().getStatus()) {
                         System.out.println("response 2....");

@@ -67,7 +67,7 @@ public class StaffsUnderme extends Fragment {
         pd.show();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://portal.example/Api/")
+                .baseUrl("https://portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
@@ -108,6 +108,9 @@ public class StaffsUnderme extends Fragment {
                 try {
                     pd.dismiss();
                 }catch (Exception e){}
+                if(getActivity()!=null) {
+                    Toast.makeText(getActivity(),"please check internet connection",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -74,7 +74,7 @@ public class VisitingReportFragment extends Fragment implements View.OnClickList
         System.out.println("Current time => " + currentLocalTime);
 
         SimpleDateFormat date = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat date1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat date1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String localTime = date.format(currentLocalTime);
         String localTime_date = date1.format(currentLocalTime);
 
@@ -198,7 +198,7 @@ public class VisitingReportFragment extends Fragment implements View.OnClickList
         System.out.println("officeId" + officeId);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://portal.example/Api/")
+                .baseUrl("https://portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
