@@ -377,7 +377,8 @@ public class EmployeeReportFragment  extends Fragment implements View.OnClickLis
                     }else {
                         txtemployee.setText("");
                         search_userId = userId;
-                        Toast.makeText(getActivity(),"Employees Are Not Registered In This Office",Toast.LENGTH_SHORT).show();
+                        if(getActivity()!=null)
+                            Toast.makeText(getActivity(),"Employees Are Not Registered In This Office",Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -243,7 +243,8 @@ public class HRLOgFragment1  extends Fragment implements View.OnClickListener {
                     } else {
                         txtemployee.setText("");
                         selectetOfficeId = "";
-                        Toast.makeText(getActivity(), "Employees Are Not Registered In This Office", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Employees Are Not Registered In This Office", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -849,7 +849,8 @@ else if (argumentpassing.equals("claim"))
                     {
                         txtemployee.setText("");
                         selectetOfficeId="";
-                        Toast.makeText(getActivity(), "Employees Are Not Registered In This Office", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Employees Are Not Registered In This Office", Toast.LENGTH_SHORT).show();
 
                     }}
             }
