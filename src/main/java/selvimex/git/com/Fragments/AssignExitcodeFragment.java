@@ -218,6 +218,7 @@ public class AssignExitcodeFragment extends Fragment implements View.OnClickList
             public void onFailure(Call<Passcodeverification> call, Throwable t) {
                 try {
                     dialog.dismiss();
+                    Toast.makeText(getActivity(), "please check internet connection ", Toast.LENGTH_SHORT).show();
                 } catch (final Exception e) {
                 }
             }

@@ -29,7 +29,6 @@ import android.widget.Toast;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -192,7 +191,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         role = prefs.getString("role", null);
         officeid = prefs.getString("office_id", null);
         final OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        Retrofit retro_build = new Retrofit.Builder().baseUrl("http://employee-portal.example/Api/").addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
+        Retrofit retro_build = new Retrofit.Builder().baseUrl("https://employee-portal.example/Api/").addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
         RetrofitInterface ri = retro_build.create(RetrofitInterface.class);
         MultipartBody.Builder multi_Part = new MultipartBody.Builder();
         multi_Part.setType(MultipartBody.FORM);
@@ -223,6 +222,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 if (response.isSuccessful()) {
                     Boolean ResponseOK = response.body().getStatus();
@@ -277,7 +279,12 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         protected void onPostExecute(String imagePath) {
             super.onPostExecute(imagePath);
             compressDialog.dismiss();
-            compressedimageList.add(imagePath);
+            if (getActivity() == null) {
+                return;
+            }
+            if (imagePath != null) {
+                compressedimageList.add(imagePath);
+            }
             sendValeserver(imagePath);
         }
 
@@ -332,6 +339,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             Matrix scaleMatrix = new Matrix();
             scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
 
+            if (bmp == null || scaledBitmap == null) {
+                return null;
+            }
             Canvas canvas = new Canvas(scaledBitmap);
             canvas.setMatrix(scaleMatrix);
             canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
@@ -359,7 +369,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             try {
                 out = new FileOutputStream(filename);
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            } catch (FileNotFoundException e) {
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return filename;

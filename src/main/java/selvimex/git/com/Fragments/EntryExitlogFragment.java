@@ -165,6 +165,9 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
                 {
 
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // A true status means the server refused this passcode and shows its message. A
                 // false status moves on to VisitingFragment to record the exit, carrying the
                 // passcode along.
@@ -176,7 +179,7 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
                         b.putString("passcode",passcode);
                         VisitingFragment visitingFragment = new VisitingFragment();
                         visitingFragment.setArguments(b);
-                        getFragmentManager().beginTransaction().replace(R.id.fl_container, visitingFragment).addToBackStack("").commit();
+                        getFragmentManager().beginTransaction().replace(R.id.fl_container, visitingFragment).addToBackStack("").commitAllowingStateLoss();
                         edt_passcode.setText("");
                     }
                 }
@@ -186,6 +189,7 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
             public void onFailure(Call<Passcodeverification> call, Throwable t) {
                 try {
                     dialog.dismiss();
+                    Toast.makeText(getActivity(), "please check internet connection ", Toast.LENGTH_SHORT).show();
                 }catch (Exception e)
                 {
 
@@ -228,6 +232,9 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
                 } catch (Exception e) {
 
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // On success the whole response is handed to RouteFragment as "routedetails".
                     // The passcode field is cleared so that returning to this screen does not
@@ -237,7 +244,7 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
                         b.putSerializable("routedetails",response.body());
                         RouteFragment rFragment = new RouteFragment();
                         rFragment.setArguments(b);
-                        getFragmentManager().beginTransaction().replace(R.id.fl_container, rFragment).addToBackStack("").commit();
+                        getFragmentManager().beginTransaction().replace(R.id.fl_container, rFragment).addToBackStack("").commitAllowingStateLoss();
                         edt_passcode.setText("");
                     }else{
                         Toast.makeText(getActivity(), response.body().getMessage(),Toast.LENGTH_SHORT).show();
@@ -248,6 +255,7 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
             public void onFailure(Call<Logsentry> call, Throwable t) {
                 try {
                     dialog.dismiss();
+                    Toast.makeText(getActivity(), "please check internet connection ", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
 
                 }

@@ -84,7 +84,7 @@ public class ExitEntryListFragment extends Fragment {
                 {
 
                 }
-                if(response!=null) {
+                if(response!=null && response.body()!=null) {
                     if (response.body().getStatus()) {
                         if(getActivity()!=null) {
                             adapter = new ExitEntrylistAdapter(response.body(), getActivity());

@@ -364,7 +364,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         showProgressDialog();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder().
-                baseUrl("http://staff-portal.example/Api/").
+                baseUrl("https://staff-portal.example/Api/").
                 addConverterFactory(GsonConverterFactory.create()).client(httpClient.build())
                 .build();
         selvimex.git.com.Interface.Interface service = retrofit.create(Interface.class);
@@ -373,6 +373,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<Logsentry> call, Response<Logsentry> response) {
                 dismissProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful())
 
                 {
@@ -397,6 +400,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<Logsentry> call, Throwable t) {
                 dismissProgressDialog();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "please check internet connection ", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -411,7 +417,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder().
-                baseUrl("http://staff-portal.example/Api/").
+                baseUrl("https://staff-portal.example/Api/").
                 addConverterFactory(GsonConverterFactory.create()).client(httpClient.build())
                 .build();
         selvimex.git.com.Interface.Interface service = retrofit.create(Interface.class);
@@ -422,6 +428,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 try {
                     dialog.dismiss();
                 } catch (Exception d) {
+                }
+                if (getActivity() == null) {
+                    return;
                 }
 
                 if (response.isSuccessful()) {
@@ -441,10 +450,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                         JourneyFragment1 fragment = new JourneyFragment1();
                         fragment.setArguments(bundle);
-                        getFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commit();
+                        getFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commitAllowingStateLoss();
 
                     } else {
-                        getFragmentManager().beginTransaction().replace(R.id.fl_container, new JourneyFragment1()).addToBackStack("").commit();
+                        getFragmentManager().beginTransaction().replace(R.id.fl_container, new JourneyFragment1()).addToBackStack("").commitAllowingStateLoss();
                     }
                 }
             }
@@ -463,7 +472,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         showProgressDialog();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder().
-                baseUrl("http://staff-portal.example/Api/").
+                baseUrl("https://staff-portal.example/Api/").
                 addConverterFactory(GsonConverterFactory.create()).client(httpClient.build())
                 .build();
         Interface service = retrofit.create(selvimex.git.com.Interface.Interface.class);
@@ -472,6 +481,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<Logsentry> call, Response<Logsentry> response) {
                 dismissProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body().getStatus()) {
                         Toast.makeText(getActivity(), "Request already existing", Toast.LENGTH_LONG).show();
@@ -482,13 +494,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         bundle.putString("passcode", passcode);
                         Fragment fragment = new VisitingFragment();
                         fragment.setArguments(bundle);
-                        getFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commit();
+                        getFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commitAllowingStateLoss();
                     }
                 }
             }
             @Override
             public void onFailure(Call<Logsentry> call, Throwable t) {
                 dismissProgressDialog();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "please check internet connection ", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -503,7 +518,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         showProgressDialog();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder().
-                baseUrl("http://staff-portal.example/Api/").
+                baseUrl("https://staff-portal.example/Api/").
                 addConverterFactory(GsonConverterFactory.create()).client(httpClient.build())
                 .build();
         Interface service = retrofit.create(Interface.class);
@@ -512,6 +527,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<Logsentry> call, Response<Logsentry> response) {
                 dismissProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful())
 
                 {
@@ -522,7 +540,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         bundle.putSerializable("routedetails", response.body());
                         Fragment fragment = new RouteFragment();
                         fragment.setArguments(bundle);
-                        getFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commit();
+                        getFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commitAllowingStateLoss();
 
                     } else {
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -533,6 +551,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<Logsentry> call, Throwable t) {
                 dismissProgressDialog();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "please check internet connection ", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -546,7 +567,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         showProgressDialog();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder().
-                baseUrl("http://staff-portal.example/Api/").
+                baseUrl("https://staff-portal.example/Api/").
                 addConverterFactory(GsonConverterFactory.create()).client(httpClient.build())
                 .build();
         selvimex.git.com.Interface.Interface service = retrofit.create(Interface.class);
@@ -555,6 +576,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<Logsentry> call, Response<Logsentry> response) {
                 dismissProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful())
 
                 {
@@ -565,7 +589,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         bundle.putSerializable("routedetails", response.body());
                         Fragment fragment = new RouteFragment();
                         fragment.setArguments(bundle);
-                        getFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commit();
+                        getFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).addToBackStack("").commitAllowingStateLoss();
 
                     } else {
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -576,6 +600,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<Logsentry> call, Throwable t) {
                 dismissProgressDialog();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "please check internet connection ", Toast.LENGTH_SHORT).show();
+                }
 
 
             }

@@ -172,7 +172,7 @@ public class NotificationFragment extends Fragment {
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://staff-api.example/Api/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://staff-api.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build()).build();
         RetrofitInterface retroInterface = retrofit.create(RetrofitInterface.class);
@@ -185,7 +185,7 @@ public class NotificationFragment extends Fragment {
                     dialog.dismiss();
                 } catch (Exception e) {
                 }
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     if (response.body().getStatus()) {
                         if(getActivity() != null) {
 
@@ -232,7 +232,7 @@ public class NotificationFragment extends Fragment {
         dialog.show();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://staff-api.example/Api/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://staff-api.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build()).build();
         RetrofitInterface retroInterface = retrofit.create(RetrofitInterface.class);

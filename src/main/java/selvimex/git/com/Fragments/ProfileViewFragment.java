@@ -86,7 +86,7 @@ public class ProfileViewFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         idVal=prefs.getString("userid",null);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://staff-api.example/Api/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://staff-api.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build()).build();
         Interface retroInterface = retrofit.create(Interface.class);
@@ -101,6 +101,9 @@ public class ProfileViewFragment extends Fragment {
                         dialog.dismiss();
                     } catch (Exception e) {
                     }
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         name= response.body().getEmployee().get(0).getName();
                         email= response.body().getEmployee().get(0).getEmail();
@@ -113,22 +116,22 @@ public class ProfileViewFragment extends Fragment {
                         tv_username.setText("Username   :"+mobile);
 
 
-                        if (response.body().getEmployee().get(0).getCode() != null && response.body().getEmployee().get(0).getCode() != "") {
+                        if (response.body().getEmployee().get(0).getCode() != null && !response.body().getEmployee().get(0).getCode().isEmpty()) {
                             _tvgender.setText("Code : " + response.body().getEmployee().get(0).getCode());
                             _tvgender.setVisibility(View.VISIBLE);
                         }else
                             _tvgender.setVisibility(View.GONE);
 
                         _tvdesignation.setText("Address : "+response.body().getEmployee().get(0).getAddress());
-                        if (response.body().getEmployee().get(0).getEmail() != null && response.body().getEmployee().get(0).getEmail() != "") {
+                        if (response.body().getEmployee().get(0).getEmail() != null && !response.body().getEmployee().get(0).getEmail().isEmpty()) {
                             _tvemail.setText("Email      : " + response.body().getEmployee().get(0).getEmail());
                         }
-                        if (response.body().getEmployee().get(0).getMobile() != null && response.body().getEmployee().get(0).getMobile() != "") {
+                        if (response.body().getEmployee().get(0).getMobile() != null && !response.body().getEmployee().get(0).getMobile().isEmpty()) {
                             _tvphone.setText("Mobile    : " + response.body().getEmployee().get(0).getMobile());
                             llcontact.setVisibility(View.VISIBLE);
                         }else
                             llcontact.setVisibility(View.GONE);
-                        if (response.body().getEmployee().get(0).getDesignation() != null && response.body().getEmployee().get(0).getDesignation() != "") {
+                        if (response.body().getEmployee().get(0).getDesignation() != null && !response.body().getEmployee().get(0).getDesignation().isEmpty()) {
                             _tvlocation.setText("Designation  : " + response.body().getEmployee().get(0).getDesignation());
                             llother.setVisibility(View.VISIBLE);
                         }else
@@ -175,6 +178,11 @@ public class ProfileViewFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Employeesmain> call, Throwable t) {
+                try {
+                    dialog.dismiss();
+                    Toast.makeText(getActivity(), "please check internet connection ", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                }
             }
         });
     }

@@ -240,7 +240,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
         dialog.show();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://employee.portal.example/Api/")
+                .baseUrl("https://employee.portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
@@ -255,7 +255,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
 
                 }
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     if (response.body().getStatus()) {
                         if (getActivity() != null) {
                             Office office = new Office();
@@ -291,7 +291,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
         dialog.show();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://employee.portal.example/Api/")
+                .baseUrl("https://employee.portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
@@ -306,7 +306,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
 
                 }
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     if (response.body().getStatus()) {
                         if (getActivity() != null) {
                             TravelReason reason = new TravelReason();
@@ -475,7 +475,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
         dialog.show();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://employee.portal.example/Api/")
+                .baseUrl("https://employee.portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
@@ -490,7 +490,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
 
                 }
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     if (response.body().getStatus()) {
                         if (getActivity() != null) {
                             try {
@@ -546,7 +546,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
             dialog.show();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://employee.portal.example/Api/")
+                    .baseUrl("https://employee.portal.example/Api/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(builder.build())
                     .build();
@@ -637,6 +637,9 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<Logsexit> call, Response<Logsexit> response) {
                     dialog.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getStatus()) {
                             final Dialog dialog = new Dialog(getActivity());
@@ -748,7 +751,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
         System.out.println("office id...." + officeId);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://employee.portal.example/Api/")
+                .baseUrl("https://employee.portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
@@ -763,7 +766,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
 
                 }
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     if (response.body().getStatus()) {
                         System.out.println("response 2....");
                         if (getActivity() != null) {
@@ -807,7 +810,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
         System.out.println("office id...." + officeId);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://employee.portal.example/Api/")
+                .baseUrl("https://employee.portal.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
@@ -822,7 +825,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
 
                 }
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     if (response.body().getStatus()) {
                         if (getActivity() != null) {
                             try {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import selvimex.git.com.App;
@@ -117,6 +119,17 @@ public class EntryExitlogFragmentTest {
         assertEquals("S400", desk.text(R.id.txt_passcode));
         Portal.await(() -> ((RecyclerView) desk.view(R.id.recycle_office)).getAdapter() != null);
         assertEquals(2, desk.backStack());
+    }
+
+    @Test
+    public void leavingWhileThePassIsCheckedKeepsTheAppRunning() {
+        desk.click(R.id.btn_logExit);
+        desk.type(R.id.edt_passcode, "P500");
+        desk.view(R.id.btn_submit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        desk.current().getActivity().onBackPressed();
+        Portal.await(() -> !loading.isShowing());
+        assertTrue(desk.current() instanceof HomeFragment);
     }
 
     private void openExitForm(String pass, String employee) {

@@ -7,6 +7,7 @@ import static selvimex.git.com.Logs.text;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,8 +21,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import selvimex.git.com.App;
 import selvimex.git.com.Activity.MainActivity;
 import selvimex.git.com.Interface.Interface;
+import selvimex.git.com.Interface.RetrofitInterface;
 import selvimex.git.com.Pojo.Employee;
 import selvimex.git.com.Portal;
 import selvimex.git.com.R;
@@ -121,6 +126,37 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals("Kavya Shetty", api().GetProfileView("10").execute().body().getEmployee().get(0).getName());
+    }
+
+    @Test
+    public void leavingTheEditBeforeTheAnswerKeepsTheAppRunning() {
+        main = App.signIn("emp3", "emp123");
+        View edit = openEdit(openProfile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        type(edit, R.id.edt_password, "emp123");
+        type(edit, R.id.edt_confirmpassword, "emp123");
+        edit.findViewById(R.id.btn_ok).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        Portal.await(() -> !saving.isShowing());
+        assertTrue(current() instanceof ProfileViewFragment);
+    }
+
+    @Test
+    public void leavingTheProfileWithAPhotoBeforeTheAnswerKeepsTheAppRunning() throws IOException {
+        RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("emp_id", "11")
+                .addFormDataPart("file[]", "face.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1}))
+                .build();
+        new Retrofit.Builder().baseUrl("http://staff-api.example/Api/").addConverterFactory(GsonConverterFactory.create())
+                .build().create(RetrofitInterface.class).uploadMultiFile(photo).execute();
+        main = App.signIn("emp3", "emp123");
+        main.findViewById(R.id.btn_report).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        Portal.await(() -> !loading.isShowing());
+        assertTrue(current() instanceof HomeFragment);
     }
 
     private View openProfile() {
