@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
@@ -482,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
     private void view_pass(final String passcode) {
 
 
-        String currentDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date());
+        String currentDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date());
 
         showProgressDialog();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -597,7 +598,7 @@ public class MainActivity extends AppCompatActivity {
     private void logs_entry(final String usercode) {
 
 
-        String currentDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date());
+        String currentDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date());
 
         showProgressDialog();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
@@ -233,7 +234,7 @@ public class AssignExitcodeFragment extends Fragment implements View.OnClickList
      */
     private void logs_entry(String passcode) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
         String TimeStamp= sdf.format(new Date());
 
         final ProgressDialog dialog = new ProgressDialog(getActivity());

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
@@ -203,7 +204,7 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
      * fields of the entry.
      */
     private void logs_entry(String passcode) {
-        DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
         Date date = new Date();
         final String currentdate = dateFormat.format(date);
         final ProgressDialog dialog = new ProgressDialog(getActivity());

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
@@ -359,7 +360,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void searchMobile(String mobile) {
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
         String startTime = sdf.format(new Date());
         showProgressDialog();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -513,7 +514,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void logs_entry(String zone) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
         String startTime = sdf.format(new Date());
         showProgressDialog();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -562,7 +563,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void view_pass(String otp) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
         String startTime = sdf.format(new Date());
         showProgressDialog();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();

@@ -372,7 +372,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
         llvisitingoffice = view.findViewById(R.id.llvisitingoffice);
         edt_kilometer = view.findViewById(R.id.edt_kilometer);
         cbClaim = view.findViewById(R.id.cbClaim);
-        SimpleDateFormat myDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        SimpleDateFormat myDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
 
         SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy  hh:mm aaa");
         String date = myDateFormat.format(new Date());
@@ -398,7 +398,7 @@ public class VisitingFragment extends Fragment implements View.OnClickListener {
         dateTimeFragment.setTimeZone(TimeZone.getDefault());
 
         // Init format
-        final SimpleDateFormat myDateFormat1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault());
+        final SimpleDateFormat myDateFormat1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
 
         dateTimeFragment.set24HoursMode(false);
         dateTimeFragment.setHighlightAMPMSelection(false);
