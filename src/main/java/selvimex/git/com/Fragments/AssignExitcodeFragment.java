@@ -261,6 +261,9 @@ public class AssignExitcodeFragment extends Fragment implements View.OnClickList
                     dialog.dismiss();
                 } catch (final Exception e) {
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
 
                         if(response.body().getStatus()) {
@@ -273,7 +276,7 @@ public class AssignExitcodeFragment extends Fragment implements View.OnClickList
                             fragobj.setArguments(b);
                             getFragmentManager().beginTransaction().
                                     replace(R.id.fl_container, fragobj).
-                                    addToBackStack("").commit();
+                                    addToBackStack("").commitAllowingStateLoss();
                             // The field is cleared after navigating, so returning here does not
                             // show the old passcode.
                             edt_passcode.setText("");
