@@ -131,7 +131,7 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
         System.out.println("Current time => " + date);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
         String formattedDate = simpleDateFormat.format(date);
         String formattedDate1 = simpleDateFormat1.format(date);
@@ -199,7 +199,7 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
     }
 
     private void updatetoLabel() {
-        String myFormat = "yyyy-MM-dd";
+        String myFormat = "MM/dd/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         String myFormat1 = "d MMM yyyy";
         SimpleDateFormat sdf1 = new SimpleDateFormat(myFormat1, Locale.US);
@@ -231,7 +231,7 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
         System.out.println("officeId" + userId);
 
         OkHttpClient.Builder okHttpClientbuilder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://employee.example/Api/").addConverterFactory(GsonConverterFactory.create())
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://employee.example/Api/").addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClientbuilder.build()).build();
         RetrofitInterface retrofitInterface = retrofit.create(RetrofitInterface.class);
 
@@ -316,7 +316,7 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
         dialog.setMessage("Loading...");
         dialog.show();
         OkHttpClient.Builder okHttpClientbuilder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://employee.example/Api/").addConverterFactory(GsonConverterFactory.create())
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://employee.example/Api/").addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClientbuilder.build()).build();
         RetrofitInterface retrofitInterface = retrofit.create(RetrofitInterface.class);
 
@@ -330,7 +330,7 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
 
                 }
 
-                if (response != null) {
+                if (response != null && response.body() != null) {
 
                     if (response.body().getStatus()) {
                         if (getActivity() != null) {
@@ -373,7 +373,7 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
         dialog.show();
         System.out.println("office id...." + id);
         OkHttpClient.Builder okHttpClientbuilder = new OkHttpClient.Builder();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://employee.example/Api/").addConverterFactory(GsonConverterFactory.create())
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://employee.example/Api/").addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClientbuilder.build()).build();
         RetrofitInterface retrofitInterface = retrofit.create(RetrofitInterface.class);
         retrofitInterface.GetReportEmployee(id, "office").enqueue(new Callback<Employeesmain>() {
@@ -385,7 +385,7 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
                 } catch (Exception e) {
 
                 }
-                if (response != null) {
+                if (response != null && response.body() != null) {
 
                     if (response.body().getStatus()) {
                         System.out.println("response 2....");
@@ -406,7 +406,8 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
                     } else {
                         txtemployee.setText("");
                         selectetOfficeId = "";
-                        Toast.makeText(getActivity(), "Employees Are Not Registered In This Office", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Employees Are Not Registered In This Office", Toast.LENGTH_SHORT).show();
                     }
                 }
 

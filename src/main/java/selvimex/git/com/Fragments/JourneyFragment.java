@@ -167,7 +167,7 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
         dialog.show();
         OkHttpClient.Builder b = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://staff-api.example/Api/")
+                .baseUrl("https://staff-api.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(b.build())
                 .build();
@@ -284,7 +284,7 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
         System.out.println(distance + "xxx..........................distance");
         OkHttpClient.Builder b = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://staff-api.example/Api/")
+                .baseUrl("https://staff-api.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(b.build())
                 .build();
@@ -301,6 +301,9 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
                 }
                 if (response.isSuccessful()) {
                     if (response.body().getStatus() == true) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.travel_details_popup);
@@ -509,7 +512,7 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
         dialog.show();
         OkHttpClient.Builder b = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://staff-api.example/Api/")
+                .baseUrl("https://staff-api.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(b.build())
                 .build();
@@ -535,6 +538,9 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
                          longitudeone = response.body().getJourney().getStartLongitude();
                         _txtPlace.setText(response.body().getJourney().getStartDate());
                         _txtDate.setText(response.body().getJourney().getStartLocation());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         _ivend.setBackgroundDrawable(getResources().getDrawable(R.drawable.endbutton));
                     }
                 }

@@ -31,6 +31,7 @@ import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -294,7 +295,7 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
         progressDialog.show();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://employee.server.example/Api/")
+                .baseUrl("https://employee.server.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
@@ -411,12 +412,12 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
         progressDialog.show();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://employee.server.example/Api/")
+                .baseUrl("https://employee.server.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
         Interface service = retrofit.create(Interface.class);
-        String temp=""+distance;
+        String temp=BigDecimal.valueOf(distance).toPlainString();
         String[] segments=temp.split("\\.");
         System.out.println("segments....."+segments.length);
         temp=segments[0];
@@ -442,6 +443,9 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
                     if (response.body().getStatus()) {
 
                         System.out.println("status...." + response.body().getStatus());
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.travel_details_popup);
@@ -513,7 +517,7 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://employee.server.example/Api/")
+                    .baseUrl("https://employee.server.example/Api/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient.build())
                     .build();
@@ -550,6 +554,9 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
                             journeyid = response.body().getJourney().getId();
                             lattitudeone = response.body().getJourney().getStartLatitude();
                             longitudeone = response.body().getJourney().getStartLongitude();
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             _ivend.setBackgroundDrawable(getResources().getDrawable(R.drawable.endbutton));
                             llvehicle.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -63,7 +64,7 @@ public class JourneyHistoryFragment extends Fragment implements View.OnClickList
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat obj2 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat obj2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String formattedDate1 = df.format(c);
         String formattedDate2 = obj2.format(c);
         Calendar c1 = Calendar.getInstance();
@@ -153,7 +154,7 @@ public class JourneyHistoryFragment extends Fragment implements View.OnClickList
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         //------------------------------------Create Retrofit Builder and Add requests----------------------------------------
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://mobile-backend.example/Api/")
+                .baseUrl("https://mobile-backend.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.client(client.build()).build();
         Call<JourneyHistorymain> historyMainCall = retrofit.create(RetrofitInterface.class).journeyReport(fromdateVal, todateVal, userId);
@@ -174,6 +175,9 @@ public class JourneyHistoryFragment extends Fragment implements View.OnClickList
                             JourneyHistorytAdapter historytAdapter=new JourneyHistorytAdapter(response.body(),getActivity());
                             rv_visiting.setAdapter(historytAdapter);
                         }
+                        else {
+                            rv_visiting.setAdapter(null);
+                        }
                     }
 
 
@@ -193,6 +197,9 @@ public class JourneyHistoryFragment extends Fragment implements View.OnClickList
 
                 } catch (Exception e) {
 
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 }
 
             }

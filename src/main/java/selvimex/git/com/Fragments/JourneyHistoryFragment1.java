@@ -97,7 +97,7 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat obj2 = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat obj2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String formattedDate1 = df.format(c);
         String formattedDate2 = obj2.format(c);
         Calendar c1 = Calendar.getInstance();
@@ -185,7 +185,7 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         //------------------------------------Create Retrofit Builder and Add requests----------------------------------------
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://mobile-backend.example/Api/")
+                .baseUrl("https://mobile-backend.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.client(client.build()).build();
         Call<JourneyHistorymain> historyMainCall = retrofit.create(RetrofitInterface.class).journeyReport(fromdateVal, todateVal, travelepmid);
@@ -204,6 +204,9 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
                             JourneyHistorytAdapter historytAdapter=new JourneyHistorytAdapter(response.body(),getActivity());
                             rv_visiting.setAdapter(historytAdapter);
                         }
+                        else {
+                            rv_visiting.setAdapter(null);
+                        }
                     }
 
                     else {
@@ -221,6 +224,9 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
                     dialog.dismiss();
 
                 } catch (Exception e) {
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -258,7 +264,7 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         //------------------------------------Create Retrofit Builder and Add requests----------------------------------------
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://mobile-backend.example/Api/")
+                .baseUrl("https://mobile-backend.example/Api/")
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.client(client.build()).build();
         Call<Employeesmain> calllistmodelCall = retrofit.create(RetrofitInterface.class).GetReportEmployee(type, roletype);
@@ -287,7 +293,8 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
                     } else {
                         txtemployee.setText("");
                         selectetOfficeId = "";
-                        Toast.makeText(getActivity(), "Employees Are Not Registered In This Office", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Employees Are Not Registered In This Office", Toast.LENGTH_SHORT).show();
                     }
                 }
 

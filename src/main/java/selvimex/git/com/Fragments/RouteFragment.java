@@ -123,7 +123,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
                     pd.show();
                     OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("http://portal.example/Api/")
+                            .baseUrl("https://portal.example/Api/")
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(httpClient.build())
                             .build();
@@ -137,6 +137,9 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
 
                             if(response.isSuccessful()){
                                 if(response.body().getStatus()){
+                                    if(getActivity()==null){
+                                        return;
+                                    }
                                     final Dialog dialogLogsEntry= new Dialog(getActivity());
                                     dialogLogsEntry.setContentView(R.layout.alert_dialog_logs_entry);
                                     TextView txt_ok = (TextView)dialogLogsEntry.findViewById(R.id.text_ok);
@@ -172,6 +175,9 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
                             try {
                                 pd.dismiss();
                             }catch (Exception e){}
+                            if(getActivity()!=null){
+                                Toast.makeText(getActivity(), "something went wrong. please try again later", Toast.LENGTH_SHORT).show();
+                            }
 
                         }
                     });

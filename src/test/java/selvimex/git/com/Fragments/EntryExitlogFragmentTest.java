@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import selvimex.git.com.App;
@@ -117,6 +119,32 @@ public class EntryExitlogFragmentTest {
         assertEquals("S400", desk.text(R.id.txt_passcode));
         Portal.await(() -> ((RecyclerView) desk.view(R.id.recycle_office)).getAdapter() != null);
         assertEquals(2, desk.backStack());
+    }
+
+    @Test
+    public void entryTakenAsTheDeskLeavesTheRouteScreenIsStillClosed() {
+        openExitForm("P500", "Harish Menon");
+        desk.click(R.id.rb_personel);
+        desk.pick(R.id.recycle_reason, R.id.text_reason, R.id.rb_reason, "Medical");
+        desk.type(R.id.edt_kilometer, "0");
+        desk.click(R.id.btnSubmit);
+        PassScreens.confirm("EXIT PASS ISSUED FOR", "Harish Menon (HD005)");
+
+        desk.menu(R.id.searchitem);
+        desk.type(R.id.edt_passcode, "P500");
+        desk.click(R.id.btn_submit);
+        Portal.await(() -> desk.current() instanceof RouteFragment);
+        desk.type(R.id.edt_reason, "Doctor was late");
+        desk.view(R.id.btn_ok).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        desk.current().getActivity().onBackPressed();
+        Portal.await(() -> !loading.isShowing());
+        assertTrue(desk.current() instanceof EntryExitlogFragment);
+
+        desk.type(R.id.edt_passcode, "P500");
+        desk.click(R.id.btn_submit);
+        Portal.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No open exit for P500", ShadowToast.getTextOfLatestToast());
     }
 
     private void openExitForm(String pass, String employee) {

@@ -178,6 +178,30 @@ public class JourneyFragment1Test {
     }
 
     @Test
+    public void leavingTheScreenBeforeThePortalAnswersStillStartsAndEndsTheJourney() {
+        MainActivity main = employeeAtOffice(true);
+        JourneyFragment1 start = myJourneyFromHome(main);
+        start.getView().findViewById(R.id.txt_vehicle).performClick();
+        pick(main, 0);
+        start.getView().findViewById(R.id.ivend).performClick();
+        Dialog starting = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        Portal.await(() -> !starting.isShowing());
+
+        JourneyFragment1 end = myJourneyFromHome(main);
+        assertEquals(View.GONE, end.getView().findViewById(R.id.llvehicle).getVisibility());
+        typePlace(main, end.getView().findViewById(R.id.txtPlace), DEPOT);
+        end.getView().findViewById(R.id.ivend).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edt_journey_purpose)).setText("Client visit");
+        sheet.findViewById(R.id.btn_ok).performClick();
+        Dialog ending = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        Portal.await(() -> !ending.isShowing());
+        assertEquals(View.VISIBLE, myJourneyFromHome(main).getView().findViewById(R.id.llvehicle).getVisibility());
+    }
+
+    @Test
     public void startNeedsAPlaceAndAVehicle() {
         MainActivity main = employeeAtOffice(false);
         JourneyFragment1 journey = myJourneyFromHome(main);
