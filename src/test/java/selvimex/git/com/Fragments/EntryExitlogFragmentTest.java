@@ -132,6 +132,32 @@ public class EntryExitlogFragmentTest {
         assertTrue(desk.current() instanceof HomeFragment);
     }
 
+    @Test
+    public void entryTakenAsTheDeskLeavesTheRouteScreenIsStillClosed() {
+        openExitForm("P500", "Harish Menon");
+        desk.click(R.id.rb_personel);
+        desk.pick(R.id.recycle_reason, R.id.text_reason, R.id.rb_reason, "Medical");
+        desk.type(R.id.edt_kilometer, "0");
+        desk.click(R.id.btnSubmit);
+        PassScreens.confirm("EXIT PASS ISSUED FOR", "Harish Menon (HD005)");
+
+        desk.menu(R.id.searchitem);
+        desk.type(R.id.edt_passcode, "P500");
+        desk.click(R.id.btn_submit);
+        Portal.await(() -> desk.current() instanceof RouteFragment);
+        desk.type(R.id.edt_reason, "Doctor was late");
+        desk.view(R.id.btn_ok).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        desk.current().getActivity().onBackPressed();
+        Portal.await(() -> !loading.isShowing());
+        assertTrue(desk.current() instanceof EntryExitlogFragment);
+
+        desk.type(R.id.edt_passcode, "P500");
+        desk.click(R.id.btn_submit);
+        Portal.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No open exit for P500", ShadowToast.getTextOfLatestToast());
+    }
+
     private void openExitForm(String pass, String employee) {
         desk.click(R.id.btn_logExit);
         desk.type(R.id.edt_passcode, pass);
