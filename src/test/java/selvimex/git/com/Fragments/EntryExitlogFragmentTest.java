@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import selvimex.git.com.App;
+import selvimex.git.com.Logs;
 import selvimex.git.com.Portal;
 import selvimex.git.com.R;
 
@@ -134,13 +135,7 @@ public class EntryExitlogFragmentTest {
 
     @Test
     public void entryTakenAsTheDeskLeavesTheRouteScreenIsStillClosed() {
-        openExitForm("P500", "Harish Menon");
-        desk.click(R.id.rb_personel);
-        desk.pick(R.id.recycle_reason, R.id.text_reason, R.id.rb_reason, "Medical");
-        desk.type(R.id.edt_kilometer, "0");
-        desk.click(R.id.btnSubmit);
-        PassScreens.confirm("EXIT PASS ISSUED FOR", "Harish Menon (HD005)");
-
+        Logs.deskExit("P500", "Harish Menon", true);
         desk.menu(R.id.searchitem);
         desk.type(R.id.edt_passcode, "P500");
         desk.click(R.id.btn_submit);

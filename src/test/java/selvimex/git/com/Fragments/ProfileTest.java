@@ -96,7 +96,7 @@ public class ProfileTest {
         profile = openedProfile();
         assertEquals("Priya K Nair|Address : 5 Lake View|Email      : priya.nair@portal.example|Mobile    : 9123400002",
                 texts(profile, R.id.tv_name, R.id.tv_designation, R.id.tv_email, R.id.tv_phone));
-        Employee stored = api().GetProfileView("2").execute().body().getEmployee().get(0);
+        Employee stored = api(Interface.class).GetProfileView("2").execute().body().getEmployee().get(0);
         assertTrue(stored.getPhoto(), stored.getPhoto().matches("http://portal\\.example/Api/photos/emp2-\\d+\\.jpg"));
         byte[] photo = new OkHttpClient().newCall(new Request.Builder().url(stored.getPhoto()).build()).execute().body().bytes();
         assertEquals("ffd8", String.format("%02x%02x", photo[0], photo[1]));
@@ -125,7 +125,7 @@ public class ProfileTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-        assertEquals("Kavya Shetty", api().GetProfileView("10").execute().body().getEmployee().get(0).getName());
+        assertEquals("Kavya Shetty", api(Interface.class).GetProfileView("10").execute().body().getEmployee().get(0).getName());
     }
 
     @Test
@@ -148,8 +148,7 @@ public class ProfileTest {
         RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("emp_id", "11")
                 .addFormDataPart("file[]", "face.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1}))
                 .build();
-        new Retrofit.Builder().baseUrl("http://staff-api.example/Api/").addConverterFactory(GsonConverterFactory.create())
-                .build().create(RetrofitInterface.class).uploadMultiFile(photo).execute();
+        api(RetrofitInterface.class).uploadMultiFile(photo).execute();
         main = App.signIn("emp3", "emp123");
         main.findViewById(R.id.btn_report).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
@@ -183,9 +182,9 @@ public class ProfileTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
-    private static Interface api() {
+    private static <T> T api(Class<T> type) {
         return new Retrofit.Builder().baseUrl("http://staff-api.example/Api/")
-                .addConverterFactory(GsonConverterFactory.create()).build().create(Interface.class);
+                .addConverterFactory(GsonConverterFactory.create()).build().create(type);
     }
 
     private static void type(View parent, int field, String value) {
