@@ -66,9 +66,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void Initialize_Components() {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        _btnLogin = (Button) findViewById(R.id.btnlogin);
-        _etPassword = (EditText) findViewById(R.id.edit_passwd);
-        _etUsername = (EditText) findViewById(R.id.edit_username);
+        _btnLogin = findViewById(R.id.btnlogin);
+        _etPassword = findViewById(R.id.edit_passwd);
+        _etUsername = findViewById(R.id.edit_username);
 
     }
 

@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         View navigationViewHeaderView = navigationView.getHeaderView(0);
-        TextView tvName = (TextView)navigationViewHeaderView.findViewById(R.id.tvName);
-        text_firstletter =(TextView) navigationViewHeaderView.findViewById(R.id.text_firstletter);
+        TextView tvName = navigationViewHeaderView.findViewById(R.id.tvName);
+        text_firstletter = navigationViewHeaderView.findViewById(R.id.text_firstletter);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         name = prefs.getString("name", null);
