@@ -101,7 +101,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         String channelId = "";
         // Channels exist only from API 26; below that the empty channel id is ignored.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = createChannel();
         }
 
@@ -132,7 +132,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         wakeLock.release();
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @NonNull
     private synchronized String createChannel() {
         NotificationManager mNotificationManager =
