@@ -214,10 +214,10 @@ public class MainActivity extends AppCompatActivity {
                         }
                         else if(userRole.equals("4")){
                             Bundle bundle = new Bundle();
-                            ReportingPersonLogFragment homeFragment=new ReportingPersonLogFragment();
+                            ReportingPersonLogFragment reportingPersonLogFragment=new ReportingPersonLogFragment();
                             bundle.putString("value","approved");
-                            homeFragment.setArguments(bundle);
-                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,homeFragment).addToBackStack("").commit();
+                            reportingPersonLogFragment.setArguments(bundle);
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,reportingPersonLogFragment).addToBackStack("").commit();
                         }
 
                         else if(userRole.equals("8")){
@@ -280,10 +280,10 @@ public class MainActivity extends AppCompatActivity {
 
                         else if(userRole.equals("4")){
                             Bundle bundle = new Bundle();
-                            ReportingPersonLogFragment homeFragment=new ReportingPersonLogFragment();
+                            ReportingPersonLogFragment reportingPersonLogFragment=new ReportingPersonLogFragment();
                             bundle.putString("value","noclaim");
-                            homeFragment.setArguments(bundle);
-                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,homeFragment).addToBackStack("").commit();
+                            reportingPersonLogFragment.setArguments(bundle);
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,reportingPersonLogFragment).addToBackStack("").commit();
                         }
 
                         else if(userRole.equals("8")){
@@ -381,10 +381,10 @@ public class MainActivity extends AppCompatActivity {
                         }
                         else if(userRole.equals("4")){
                             Bundle bundle = new Bundle();
-                            ReportingPersonLogFragment homeFragment=new ReportingPersonLogFragment();
+                            ReportingPersonLogFragment reportingPersonLogFragment=new ReportingPersonLogFragment();
                             bundle.putString("value","claim");
-                            homeFragment.setArguments(bundle);
-                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,homeFragment).addToBackStack("").commit();
+                            reportingPersonLogFragment.setArguments(bundle);
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,reportingPersonLogFragment).addToBackStack("").commit();
                         }
 
                         else if(userRole.equals("8")){
@@ -427,10 +427,10 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         Bundle bundle = new Bundle();
-                        EmployeeReportFragment homeFragment=new EmployeeReportFragment();
+                        EmployeeReportFragment employeeReportFragment=new EmployeeReportFragment();
                         bundle.putString("usertype","reportingperson");
-                        homeFragment.setArguments(bundle);
-                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,homeFragment).addToBackStack("").commit();
+                        employeeReportFragment.setArguments(bundle);
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,employeeReportFragment).addToBackStack("").commit();
 
 
                         break;
