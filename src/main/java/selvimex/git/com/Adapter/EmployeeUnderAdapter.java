@@ -57,10 +57,10 @@ public class EmployeeUnderAdapter extends RecyclerView.Adapter<EmployeeUnderAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            text_name = (TextView) itemView.findViewById(R.id.text_name);
-            text_code = (TextView) itemView.findViewById(R.id.text_code);
-            text_mobile = (TextView) itemView.findViewById(R.id.text_mobile);
-            text_designation = (TextView) itemView.findViewById(R.id.text_designation);
+            text_name = itemView.findViewById(R.id.text_name);
+            text_code = itemView.findViewById(R.id.text_code);
+            text_mobile = itemView.findViewById(R.id.text_mobile);
+            text_designation = itemView.findViewById(R.id.text_designation);
         }
     }
 }

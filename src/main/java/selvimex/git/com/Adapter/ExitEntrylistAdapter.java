@@ -63,8 +63,8 @@ public class ExitEntrylistAdapter extends RecyclerView.Adapter<ExitEntrylistAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            text_name = (TextView) itemView.findViewById(R.id.text_name);
-            text_date = (TextView) itemView.findViewById(R.id.text_date);
+            text_name = itemView.findViewById(R.id.text_name);
+            text_date = itemView.findViewById(R.id.text_date);
         }
     }
 }

@@ -60,12 +60,12 @@ public class JourneyHistorytAdapter extends RecyclerView.Adapter<JourneyHistoryt
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            text_start_place = (TextView) itemView.findViewById(R.id.text_start_place);
-            text_start_date = (TextView) itemView.findViewById(R.id.text_start_date);
-            text_end_place = (TextView) itemView.findViewById(R.id.text_end_place);
-            text_end_date = (TextView) itemView.findViewById(R.id.text_end_date);
-            text_distance = (TextView) itemView.findViewById(R.id.text_distance);
-            text_purpose = (TextView) itemView.findViewById(R.id.text_purpose);
+            text_start_place = itemView.findViewById(R.id.text_start_place);
+            text_start_date = itemView.findViewById(R.id.text_start_date);
+            text_end_place = itemView.findViewById(R.id.text_end_place);
+            text_end_date = itemView.findViewById(R.id.text_end_date);
+            text_distance = itemView.findViewById(R.id.text_distance);
+            text_purpose = itemView.findViewById(R.id.text_purpose);
         }
     }
 }

@@ -77,8 +77,8 @@ public class OfficeAdapter extends RecyclerView.Adapter<OfficeAdapter.ViewHolder
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            rb_office =(RadioButton)itemView.findViewById(R.id.rb_office);
-            text_office=(TextView)itemView.findViewById(R.id.text_office);
+            rb_office =itemView.findViewById(R.id.rb_office);
+            text_office=itemView.findViewById(R.id.text_office);
         }
     }
 }

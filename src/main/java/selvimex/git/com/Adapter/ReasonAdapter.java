@@ -80,8 +80,8 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            rb_reason =(RadioButton)itemView.findViewById(R.id.rb_reason);
-            text_reason=(TextView)itemView.findViewById(R.id.text_reason);
+            rb_reason =itemView.findViewById(R.id.rb_reason);
+            text_reason=itemView.findViewById(R.id.text_reason);
         }
     }
 }

@@ -245,7 +245,7 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                 {
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.approve_reject_popup2);
-                    ImageView dislike = (ImageView) dialog.findViewById(R.id.like);
+                    ImageView dislike = dialog.findViewById(R.id.like);
                     dislike.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v)
@@ -315,7 +315,7 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                 {
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.approve_reject_popup3);
-                    ImageView dislike = (ImageView) dialog.findViewById(R.id.dislike);
+                    ImageView dislike = dialog.findViewById(R.id.dislike);
                     dislike.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -414,27 +414,27 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
         {
             super(itemView);
 
-            text_purpose = (TextView) itemView.findViewById(R.id.text_purpose);
-            text_delay = (TextView) itemView.findViewById(R.id.text_delay);
-            text_reason = (TextView) itemView.findViewById(R.id.text_reason);
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            text_from = (TextView) itemView.findViewById(R.id.text_from);
-            text_from_time = (TextView) itemView.findViewById(R.id.text_from_time);
-            text_to = (TextView) itemView.findViewById(R.id.text_to);
-            text_to_time = (TextView) itemView.findViewById(R.id.text_to_time);
-            image_arrow = (ImageView) itemView.findViewById(R.id.image_arrow);
-            linear_more = (LinearLayout) itemView.findViewById(R.id.linear_more);
-            linear_purpose = (LinearLayout) itemView.findViewById(R.id.linear_purpose);
-            linear_delay = (LinearLayout) itemView.findViewById(R.id.linear_delay);
-            image_delay = (ImageView) itemView.findViewById(R.id.image_delay);
-            text_delay_title = (TextView) itemView.findViewById(R.id.text_delay_title);
-            image_status = (ImageView) itemView.findViewById(R.id.image_status);
-            text_status = (TextView) itemView.findViewById(R.id.text_status);
-            text_travelby = (TextView) itemView.findViewById(R.id.text_travelby);
-            txt_type = (TextView) itemView.findViewById(R.id.txt_type);
-            txtkilometer = (TextView) itemView.findViewById(R.id.txtvehicle);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            cv_row= (CardView)itemView.findViewById(R.id.cv_row);
+            text_purpose = itemView.findViewById(R.id.text_purpose);
+            text_delay = itemView.findViewById(R.id.text_delay);
+            text_reason = itemView.findViewById(R.id.text_reason);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            text_from = itemView.findViewById(R.id.text_from);
+            text_from_time = itemView.findViewById(R.id.text_from_time);
+            text_to = itemView.findViewById(R.id.text_to);
+            text_to_time = itemView.findViewById(R.id.text_to_time);
+            image_arrow = itemView.findViewById(R.id.image_arrow);
+            linear_more = itemView.findViewById(R.id.linear_more);
+            linear_purpose = itemView.findViewById(R.id.linear_purpose);
+            linear_delay = itemView.findViewById(R.id.linear_delay);
+            image_delay = itemView.findViewById(R.id.image_delay);
+            text_delay_title = itemView.findViewById(R.id.text_delay_title);
+            image_status = itemView.findViewById(R.id.image_status);
+            text_status = itemView.findViewById(R.id.text_status);
+            text_travelby = itemView.findViewById(R.id.text_travelby);
+            txt_type = itemView.findViewById(R.id.txt_type);
+            txtkilometer = itemView.findViewById(R.id.txtvehicle);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            cv_row= itemView.findViewById(R.id.cv_row);
         }
     }
 
