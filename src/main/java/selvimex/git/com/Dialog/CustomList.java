@@ -40,7 +40,7 @@ public class CustomList extends ArrayAdapter<Employee> {
         holder=new ViewHolder();
         /* View for the ListView Row*/
         View listItem =  inflater.inflate(R.layout.list_single_employee,null);
-        holder.txtTitle= (TextView) listItem.findViewById(R.id.text_employee_name);
+        holder.txtTitle= listItem.findViewById(R.id.text_employee_name);
 
         // The position comes from the ListView and is always below getCount(), which counts this
         // same list, so get() stays in range.

@@ -35,7 +35,7 @@ public class EmployeeDialog extends DialogFragment {
 
 
         getArguments();
-        listItems = (ListView) view.findViewById(R.id.rvSearchlist);
+        listItems = view.findViewById(R.id.rvSearchlist);
 
 
 

@@ -39,7 +39,7 @@ public class OfficeDialog extends DialogFragment {
 
 
         getArguments();
-        listItems = (ListView) view.findViewById(R.id.rvSearchlist);
+        listItems = view.findViewById(R.id.rvSearchlist);
 
 
 

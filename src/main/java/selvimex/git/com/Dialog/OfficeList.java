@@ -39,7 +39,7 @@ public class OfficeList extends ArrayAdapter<Office> {
         holder=new ViewHolder();
         /* View for the ListView Row*/
         View listItem =  inflater.inflate(R.layout.list_single_employee,null);
-        holder.txtTitle= (TextView) listItem.findViewById(R.id.text_employee_name);
+        holder.txtTitle= listItem.findViewById(R.id.text_employee_name);
 
         // The position always lies within web, because ArrayAdapter counts this same list.
         holder.txtTitle.setText(web.get(position).getOffice());

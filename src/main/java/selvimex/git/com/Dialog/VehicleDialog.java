@@ -36,7 +36,7 @@ public class VehicleDialog extends DialogFragment {
 
 
         getArguments();
-        listItems = (ListView) view.findViewById(R.id.rvSearchlist);
+        listItems = view.findViewById(R.id.rvSearchlist);
 
 
 

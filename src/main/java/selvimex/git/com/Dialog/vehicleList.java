@@ -38,7 +38,7 @@ public class vehicleList extends ArrayAdapter<Travel> {
         holder=new ViewHolder();
         /* View for the ListView Row*/
         View listItem =  inflater.inflate(R.layout.list_single_employee,null);
-        holder.txtTitle= (TextView) listItem.findViewById(R.id.text_employee_name);
+        holder.txtTitle= listItem.findViewById(R.id.text_employee_name);
 
         // The position is bounded by getCount() over this same list, so get() cannot go out of
         // range.
