@@ -34,7 +34,6 @@ public class EmployeeDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.popup_employee_fragment, container, false);
 
 
-        getArguments();
         listItems = view.findViewById(R.id.rvSearchlist);
 
 

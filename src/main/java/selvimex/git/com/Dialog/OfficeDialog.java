@@ -38,7 +38,6 @@ public class OfficeDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.popup_employee_fragment, container, false);
 
 
-        getArguments();
         listItems = view.findViewById(R.id.rvSearchlist);
 
 

@@ -35,7 +35,6 @@ public class VehicleDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.popup_employee_fragment, container, false);
 
 
-        getArguments();
         listItems = view.findViewById(R.id.rvSearchlist);
 
 
