@@ -22,9 +22,9 @@ public class OfficeAdapter extends RecyclerView.Adapter<OfficeAdapter.ViewHolder
     private final Context context;
     private final Officemain officeObj;
     /**
-     * -1 means nothing chosen yet; no position matches it, so every row starts unchecked.
+     * NO_POSITION means nothing chosen yet; no position matches it, so every row starts unchecked.
      */
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
     private officeSubmitListener mListener;
     public OfficeAdapter(Officemain officeObj, Context context){
         this.officeObj = officeObj;

@@ -25,7 +25,7 @@ public class OpenlogsAdapter extends RecyclerView.Adapter<OpenlogsAdapter.ViewHo
 
     private final HRLog reportObj;
     private final Context context;
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
     private String claim,userId;
     public OpenlogsAdapter(HRLog reportObj, Context context, String claim, String userId){
         this.reportObj =reportObj;

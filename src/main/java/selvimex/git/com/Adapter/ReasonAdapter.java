@@ -22,9 +22,9 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder
     private final Context context;
     private final Traval officeObj;
     /**
-     * -1 means nothing chosen yet; no position matches it, so every row starts unchecked.
+     * NO_POSITION means nothing chosen yet; no position matches it, so every row starts unchecked.
      */
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
     private reasonSubmitListener mListener;
     public ReasonAdapter(Traval officeObj, Context context){
         this.officeObj = officeObj;

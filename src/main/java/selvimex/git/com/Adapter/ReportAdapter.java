@@ -33,7 +33,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
     private ProgressDialog dialog;
     private String userId="",userRole="";
 
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
 public ReportAdapter(Reportmain reportObj, Context context, String userid, String userRole) {
     this.reportObj=reportObj;
     this.context=context;

@@ -34,7 +34,7 @@ import selvimex.git.com.R;
 public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ViewHolder> {
     private final HRLog reportObj;
     private final Context context;
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
     private String claim;
     private String userId;
 

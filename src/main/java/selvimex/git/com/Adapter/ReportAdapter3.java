@@ -34,7 +34,7 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
 {
     private final HRLog reportObj;
     private final Context context;
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
     private String userId,claim;
 
     public ReportAdapter3(HRLog reportObj, FragmentActivity activity, String userId, String claim)
