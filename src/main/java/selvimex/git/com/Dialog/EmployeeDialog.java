@@ -55,10 +55,10 @@ public class EmployeeDialog extends DialogFragment {
         // otherwise mListener is null and the tap throws.
         listItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
              // The index is the row position, which matches the index in
              // employeeObj.getEmployee(), the adapter's backing list.
-             mListener.employeeSubmit(arg2);
+             mListener.employeeSubmit(position);
              dismiss();
             }
         });

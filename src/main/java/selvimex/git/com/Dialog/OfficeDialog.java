@@ -59,10 +59,10 @@ public class OfficeDialog extends DialogFragment {
 
         listItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // mListener must be set with setofficeSubmitListener first; a null listener throws
                 // here.
-                mListener.officeSubmit(arg2);
+                mListener.officeSubmit(position);
                 dismiss();
             }
         });

@@ -53,10 +53,10 @@ public class VehicleDialog extends DialogFragment {
 
         listItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // setvehicleSubmitListener must be called before a tap, or this call throws on a
                 // null listener.
-                mListener.vehicleSubmit(arg2);
+                mListener.vehicleSubmit(position);
                 dismiss();
             }
         });
