@@ -20,14 +20,14 @@ import selvimex.git.com.R;
 public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder>{
 
     private final Context context;
-    private final Traval officeObj;
+    private final Traval reasonObj;
     /**
      * NO_POSITION means nothing chosen yet; no position matches it, so every row starts unchecked.
      */
     private int lastSelectedPosition = RecyclerView.NO_POSITION;
     private reasonSubmitListener mListener;
-    public ReasonAdapter(Traval officeObj, Context context){
-        this.officeObj = officeObj;
+    public ReasonAdapter(Traval reasonObj, Context context){
+        this.reasonObj = reasonObj;
         this.context = context;
     }
     @NonNull
@@ -40,7 +40,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        holder.text_reason.setText(officeObj.getTravelReason().get(position).getReason());
+        holder.text_reason.setText(reasonObj.getTravelReason().get(position).getReason());
 
         // Set on every bind because rows are recycled; otherwise a reused row would keep a stale
         // checked state.
@@ -53,14 +53,14 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder
                 notifyDataSetChanged();
                 // The listener is used without a null check, so setreasonSubmitListener must be
                 // called before any tap.
-                mListener.reasonSubmit(officeObj.getTravelReason().get(position).getId(),officeObj.getTravelReason().get(position).getReason());
+                mListener.reasonSubmit(reasonObj.getTravelReason().get(position).getId(),reasonObj.getTravelReason().get(position).getReason());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return officeObj.getTravelReason().size();
+        return reasonObj.getTravelReason().size();
     }
     public void setreasonSubmitListener(reasonSubmitListener mListener){
         this.mListener = mListener;
