@@ -156,21 +156,21 @@ public class OpenlogsAdapter extends RecyclerView.Adapter<OpenlogsAdapter.ViewHo
                             get(position).getDelayedReason());
                     viewHolder.image_delay.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_warning));
 
-                    String totals = reportObj.getReport().
+                    String delay = reportObj.getReport().
                             get(position).getDelayedTime();
 
                     // This compares references, not contents, so an empty string that is a
                     // different object still gets past it.
-                    if (totals != "") {
+                    if (delay != "") {
 
                         // Assumes the value is "h:m:s". A value with fewer than three parts, or a
                         // part that is not a number, throws here.
-                        if (totals.contains(":")) {
+                        if (delay.contains(":")) {
 
-                            String count[] = totals.split(":");
-                            int h = (int) Double.parseDouble(count[0].trim());
-                            int m = (int) Double.parseDouble(count[1].trim());
-                            int s = (int) Double.parseDouble(count[2].trim());
+                            String parts[] = delay.split(":");
+                            int h = (int) Double.parseDouble(parts[0].trim());
+                            int m = (int) Double.parseDouble(parts[1].trim());
+                            int s = (int) Double.parseDouble(parts[2].trim());
                             // The parts print as whole numbers: "01:05:00" shows "1 Hr 5 Min Delay".
                             if (h == 0 && m == 0) {
                                 viewHolder.text_delay.setText(s + " Sec Delay");
@@ -190,7 +190,7 @@ public class OpenlogsAdapter extends RecyclerView.Adapter<OpenlogsAdapter.ViewHo
 
                         } else {
                             // A delay with no colon is shown exactly as received.
-                            viewHolder.text_delay.setText(totals);
+                            viewHolder.text_delay.setText(delay);
                         }
                     }
                     viewHolder.text_delay.setTextColor(Color.parseColor("#EA2E2F"));
