@@ -149,13 +149,13 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                 viewHolder.text_reason.setText(reportObj.getReport().get(position).getDelayedReason());
                 viewHolder.image_delay.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_warning));
 
-                String minute = reportObj.getReport().get(position).getDelayedTime();
-                if (!minute.isEmpty())
+                String delay = reportObj.getReport().get(position).getDelayedTime();
+                if (!delay.isEmpty())
                 {
                     // delay as hours:minutes:seconds, zero parts are left out of the text
-                    if(minute.contains(":"))
+                    if(delay.contains(":"))
                     {
-                        String spiltTime[] = minute.split(":");
+                        String spiltTime[] = delay.split(":");
 
                         int hr = (int) Double.parseDouble(spiltTime[0].trim());
                         int min = (int) Double.parseDouble(spiltTime[1].trim());
@@ -192,7 +192,7 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                     }
                     else
                     {
-                            viewHolder.text_delay.setText(minute);
+                            viewHolder.text_delay.setText(delay);
                     }
                 }
                 viewHolder.text_delay.setTextColor(Color.parseColor("#EA2E2F"));
@@ -245,8 +245,8 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                 {
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.approve_reject_popup2);
-                    ImageView dislike = dialog.findViewById(R.id.like);
-                    dislike.setOnClickListener(new View.OnClickListener() {
+                    ImageView like = dialog.findViewById(R.id.like);
+                    like.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v)
                         {
