@@ -15,8 +15,8 @@ import selvimex.git.com.Pojo.TravelType;
 import selvimex.git.com.R;
 
 /**
- * Dialog listing travel types; the tapped row index goes to the listener, which then closes the
- * dialog.
+ * Dialog listing travel types; the tapped row index goes to the listener, then the dialog closes
+ * itself.
  */
 public class VehicleDialog extends DialogFragment {
     public interface vehicleSubmitListener {
