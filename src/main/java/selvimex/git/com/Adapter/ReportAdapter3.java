@@ -34,7 +34,7 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
 {
     private final HRLog reportObj;
     private final Context context;
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
     private String userId,claim;
 
     public ReportAdapter3(HRLog reportObj, FragmentActivity activity, String userId, String claim)
@@ -149,13 +149,13 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                 viewHolder.text_reason.setText(reportObj.getReport().get(position).getDelayedReason());
                 viewHolder.image_delay.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_warning));
 
-                String minute = reportObj.getReport().get(position).getDelayedTime();
-                if (!minute.isEmpty())
+                String delay = reportObj.getReport().get(position).getDelayedTime();
+                if (!delay.isEmpty())
                 {
                     // delay as hours:minutes:seconds, zero parts are left out of the text
-                    if(minute.contains(":"))
+                    if(delay.contains(":"))
                     {
-                        String spiltTime[] = minute.split(":");
+                        String spiltTime[] = delay.split(":");
 
                         int hr = (int) Double.parseDouble(spiltTime[0].trim());
                         int min = (int) Double.parseDouble(spiltTime[1].trim());
@@ -192,7 +192,7 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                     }
                     else
                     {
-                            viewHolder.text_delay.setText(minute);
+                            viewHolder.text_delay.setText(delay);
                     }
                 }
                 viewHolder.text_delay.setTextColor(Color.parseColor("#EA2E2F"));
@@ -245,8 +245,8 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                 {
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.approve_reject_popup2);
-                    ImageView dislike = (ImageView) dialog.findViewById(R.id.like);
-                    dislike.setOnClickListener(new View.OnClickListener() {
+                    ImageView like = dialog.findViewById(R.id.like);
+                    like.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v)
                         {
@@ -315,7 +315,7 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
                 {
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.approve_reject_popup3);
-                    ImageView dislike = (ImageView) dialog.findViewById(R.id.dislike);
+                    ImageView dislike = dialog.findViewById(R.id.dislike);
                     dislike.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -414,27 +414,27 @@ public class ReportAdapter3 extends RecyclerView.Adapter<ReportAdapter3.ViewHold
         {
             super(itemView);
 
-            text_purpose = (TextView) itemView.findViewById(R.id.text_purpose);
-            text_delay = (TextView) itemView.findViewById(R.id.text_delay);
-            text_reason = (TextView) itemView.findViewById(R.id.text_reason);
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            text_from = (TextView) itemView.findViewById(R.id.text_from);
-            text_from_time = (TextView) itemView.findViewById(R.id.text_from_time);
-            text_to = (TextView) itemView.findViewById(R.id.text_to);
-            text_to_time = (TextView) itemView.findViewById(R.id.text_to_time);
-            image_arrow = (ImageView) itemView.findViewById(R.id.image_arrow);
-            linear_more = (LinearLayout) itemView.findViewById(R.id.linear_more);
-            linear_purpose = (LinearLayout) itemView.findViewById(R.id.linear_purpose);
-            linear_delay = (LinearLayout) itemView.findViewById(R.id.linear_delay);
-            image_delay = (ImageView) itemView.findViewById(R.id.image_delay);
-            text_delay_title = (TextView) itemView.findViewById(R.id.text_delay_title);
-            image_status = (ImageView) itemView.findViewById(R.id.image_status);
-            text_status = (TextView) itemView.findViewById(R.id.text_status);
-            text_travelby = (TextView) itemView.findViewById(R.id.text_travelby);
-            txt_type = (TextView) itemView.findViewById(R.id.txt_type);
-            txtkilometer = (TextView) itemView.findViewById(R.id.txtvehicle);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            cv_row= (CardView)itemView.findViewById(R.id.cv_row);
+            text_purpose = itemView.findViewById(R.id.text_purpose);
+            text_delay = itemView.findViewById(R.id.text_delay);
+            text_reason = itemView.findViewById(R.id.text_reason);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            text_from = itemView.findViewById(R.id.text_from);
+            text_from_time = itemView.findViewById(R.id.text_from_time);
+            text_to = itemView.findViewById(R.id.text_to);
+            text_to_time = itemView.findViewById(R.id.text_to_time);
+            image_arrow = itemView.findViewById(R.id.image_arrow);
+            linear_more = itemView.findViewById(R.id.linear_more);
+            linear_purpose = itemView.findViewById(R.id.linear_purpose);
+            linear_delay = itemView.findViewById(R.id.linear_delay);
+            image_delay = itemView.findViewById(R.id.image_delay);
+            text_delay_title = itemView.findViewById(R.id.text_delay_title);
+            image_status = itemView.findViewById(R.id.image_status);
+            text_status = itemView.findViewById(R.id.text_status);
+            text_travelby = itemView.findViewById(R.id.text_travelby);
+            txt_type = itemView.findViewById(R.id.txt_type);
+            txtkilometer = itemView.findViewById(R.id.txtvehicle);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            cv_row= itemView.findViewById(R.id.cv_row);
         }
     }
 

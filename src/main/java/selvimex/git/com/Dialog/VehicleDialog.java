@@ -15,8 +15,8 @@ import selvimex.git.com.Pojo.TravelType;
 import selvimex.git.com.R;
 
 /**
- * Dialog listing travel types; the tapped row index goes to the listener, which then closes the
- * dialog.
+ * Dialog listing travel types; the tapped row index goes to the listener, then the dialog closes
+ * itself.
  */
 public class VehicleDialog extends DialogFragment {
     public interface vehicleSubmitListener {
@@ -35,8 +35,7 @@ public class VehicleDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.popup_employee_fragment, container, false);
 
 
-        getArguments();
-        listItems = (ListView) view.findViewById(R.id.rvSearchlist);
+        listItems = view.findViewById(R.id.rvSearchlist);
 
 
 
@@ -54,10 +53,10 @@ public class VehicleDialog extends DialogFragment {
 
         listItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // setvehicleSubmitListener must be called before a tap, or this call throws on a
                 // null listener.
-                mListener.vehicleSubmit(arg2);
+                mListener.vehicleSubmit(position);
                 dismiss();
             }
         });
