@@ -102,15 +102,15 @@ public class AssignExitcodeFragment extends Fragment implements View.OnClickList
      */
     private void Initialize_Components(View view){
 
-        btn_scan=(TextView)view.findViewById(R.id.btn_scan);
-        btn_submit=(TextView)view.findViewById(R.id.btn_submit);
-        edt_passcode=(EditText)view.findViewById(R.id.edt_passcode);
+        btn_scan=view.findViewById(R.id.btn_scan);
+        btn_submit=view.findViewById(R.id.btn_submit);
+        edt_passcode=view.findViewById(R.id.edt_passcode);
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userEmail = prefs.getString("email", null);
         userName = prefs.getString("name", null);
         officeId = prefs.getString("office_id", null);
-        txt_name=(TextView)view.findViewById(R.id.txt_name);
-        txt_email=(TextView)view.findViewById(R.id.txt_email);
+        txt_name=view.findViewById(R.id.txt_name);
+        txt_email=view.findViewById(R.id.txt_email);
         txt_email.setText(userEmail);
         txt_name.setText(userName);
     }

@@ -85,8 +85,8 @@ public class AssignPassFragment extends Fragment implements View.OnClickListener
         edt_reason=view.findViewById(R.id.edt_reason);
         btn_ok=view.findViewById(R.id.btn_ok);
         btn_ok.setText("Assign Pass");
-        txt_name=(TextView)view.findViewById(R.id.txt_name);
-        txt_mobile=(TextView)view.findViewById(R.id.txt_mobile);
+        txt_name=view.findViewById(R.id.txt_name);
+        txt_mobile=view.findViewById(R.id.txt_mobile);
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userName = prefs.getString("name", null);
         userMobile = prefs.getString("mobile", null);

@@ -43,7 +43,7 @@ public class ExitEntryListFragment extends Fragment {
 
         // Inflating with a null parent means the root layout params in the XML are not applied.
         View rootView = inflater.inflate(R.layout.fragment_exitentrylist, null);
-        rvExitEntrylist = (RecyclerView) rootView.findViewById(R.id.rvExitEntrylist);
+        rvExitEntrylist = rootView.findViewById(R.id.rvExitEntrylist);
         rvExitEntrylist.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         getData();

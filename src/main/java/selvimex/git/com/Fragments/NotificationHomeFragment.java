@@ -29,13 +29,13 @@ public class NotificationHomeFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_notification_home,null);
 
-        rb_personal =(RadioButton)view.findViewById(R.id.rb_personal);
-        rb_official =(RadioButton)view.findViewById(R.id.rb_official);
+        rb_personal =view.findViewById(R.id.rb_personal);
+        rb_official =view.findViewById(R.id.rb_official);
 
-        tvPurpose=(TextView)view.findViewById(R.id.tvPurpose);
-        tvFrom=(TextView)view.findViewById(R.id.tvFrom);
-        tvTo=(TextView)view.findViewById(R.id.tvTo);
-        tvTime=(TextView)view.findViewById(R.id.tvTime);
+        tvPurpose=view.findViewById(R.id.tvPurpose);
+        tvFrom=view.findViewById(R.id.tvFrom);
+        tvTo=view.findViewById(R.id.tvTo);
+        tvTime=view.findViewById(R.id.tvTime);
 
         rb_official.setEnabled(false);
         rb_personal.setEnabled(false);

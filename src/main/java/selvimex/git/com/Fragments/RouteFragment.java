@@ -89,17 +89,17 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
 
     private void Initialize_Components(View rootView) {
 
-        txt_from_place = (TextView) rootView.findViewById(R.id.txt_from_place);
-        txt_from_date = (TextView) rootView.findViewById(R.id.txt_from_date);
-        txt_to_place = (TextView) rootView.findViewById(R.id.txt_to_place);
-        txt_to_date = (TextView) rootView.findViewById(R.id.txt_to_date);
-        image_delay = (ImageView) rootView.findViewById(R.id.image_delay);
-        txt_delay = (TextView) rootView.findViewById(R.id.txt_delay);
-        txt_purpose = (TextView) rootView.findViewById(R.id.txt_purpose);
-        edt_reason = (EditText) rootView.findViewById(R.id.edt_reason);
-        btn_ok = (Button) rootView.findViewById(R.id.btn_ok);
-        txt_name = (TextView) rootView.findViewById(R.id.txt_name);
-        txt_mobile = (TextView) rootView.findViewById(R.id.txt_mobile);
+        txt_from_place = rootView.findViewById(R.id.txt_from_place);
+        txt_from_date = rootView.findViewById(R.id.txt_from_date);
+        txt_to_place = rootView.findViewById(R.id.txt_to_place);
+        txt_to_date = rootView.findViewById(R.id.txt_to_date);
+        image_delay = rootView.findViewById(R.id.image_delay);
+        txt_delay = rootView.findViewById(R.id.txt_delay);
+        txt_purpose = rootView.findViewById(R.id.txt_purpose);
+        edt_reason = rootView.findViewById(R.id.edt_reason);
+        btn_ok = rootView.findViewById(R.id.btn_ok);
+        txt_name = rootView.findViewById(R.id.txt_name);
+        txt_mobile = rootView.findViewById(R.id.txt_mobile);
 
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -142,9 +142,9 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
                                     }
                                     final Dialog dialogLogsEntry= new Dialog(getActivity());
                                     dialogLogsEntry.setContentView(R.layout.alert_dialog_logs_entry);
-                                    TextView txt_ok = (TextView)dialogLogsEntry.findViewById(R.id.text_ok);
-                                    TextView txt_title = (TextView)dialogLogsEntry.findViewById(R.id.text_exitpass);
-                                    TextView txt_title1 = (TextView)dialogLogsEntry.findViewById(R.id.text_name);
+                                    TextView txt_ok = dialogLogsEntry.findViewById(R.id.text_ok);
+                                    TextView txt_title = dialogLogsEntry.findViewById(R.id.text_exitpass);
+                                    TextView txt_title1 = dialogLogsEntry.findViewById(R.id.text_name);
                                     txt_title.setText("ENTRY UPDATED FOR");
                                     txt_title1.setText(empName);
                                     txt_ok.setOnClickListener(new View.OnClickListener() {
