@@ -74,8 +74,8 @@ public class AssignExitcodeFragment extends Fragment implements View.OnClickList
             log_id = getArguments().getString("log_id");
 
         }
-        // The scanner fragment calls this. It only stores the value and pops back. Flag 1 is
-        // POP_BACK_STACK_INCLUSIVE, so the "scannew" entry itself is removed and this fragment
+        // The scanner fragment calls this. It only stores the value and pops back. The pop is
+        // inclusive, so the "scannew" entry itself is removed and this fragment
         // returns.
         scannedDataObj = new ScannerGooglevisionFragment.scannedData() {
             @Override
@@ -83,7 +83,7 @@ public class AssignExitcodeFragment extends Fragment implements View.OnClickList
 
                 if(data!=null) {
                     searchBarcode = data;
-                    getFragmentManager().popBackStack("scannew",1);
+                    getFragmentManager().popBackStack("scannew", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         };

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,9 +83,9 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
             public void onScanneddata(String scandata) {
                     if (scandata!=null) {
                         searchBarcode = scandata;
-                        // Flag 1 is POP_BACK_STACK_INCLUSIVE. This removes the scanner entry named
+                        // The inclusive pop removes the scanner entry named
                         // "scannew" itself and brings this fragment back to trigger onResume.
-                        getFragmentManager().popBackStack("scannew",1);
+                        getFragmentManager().popBackStack("scannew", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
             }
         };
