@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,9 +83,9 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
             public void onScanneddata(String scandata) {
                     if (scandata!=null) {
                         searchBarcode = scandata;
-                        // Flag 1 is POP_BACK_STACK_INCLUSIVE. This removes the scanner entry named
+                        // The inclusive pop removes the scanner entry named
                         // "scannew" itself and brings this fragment back to trigger onResume.
-                        getFragmentManager().popBackStack("scannew",1);
+                        getFragmentManager().popBackStack("scannew", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
             }
         };
@@ -98,16 +99,16 @@ public class EntryExitlogFragment extends Fragment implements View.OnClickListen
         btn_submit.setOnClickListener(this);
     }
     private void Initialize_Components(View view){
-        btn_scan = (TextView) view.findViewById(R.id.btn_scan);
-        btn_submit = (TextView) view.findViewById(R.id.btn_submit);
-        edt_passcode = (EditText) view.findViewById(R.id.edt_passcode);
+        btn_scan = view.findViewById(R.id.btn_scan);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        edt_passcode = view.findViewById(R.id.edt_passcode);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         userEmail = prefs.getString("email", null);
         userName = prefs.getString("name", null);
-        txt_name = (TextView) view.findViewById(R.id.txt_name);
-        txt_email = (TextView) view.findViewById(R.id.txt_email);
+        txt_name = view.findViewById(R.id.txt_name);
+        txt_email = view.findViewById(R.id.txt_email);
 
         txt_email.setText(userEmail);
         txt_name.setText(userName);
