@@ -90,15 +90,15 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     }
 
     private void initializecomponents(View root) {
-        edt_name = (EditText) root.findViewById(R.id.edt_name);
-        edt_email = (EditText) root.findViewById(R.id.edt_email);
-        edt_mobile = (EditText) root.findViewById(R.id.edt_mobile);
-        edt_password = (EditText) root.findViewById(R.id.edt_password);
-        edt_confirmpassword = (EditText) root.findViewById(R.id.edt_confirmpassword);
-        edt_address = (EditText) root.findViewById(R.id.edt_address);
-        btn_ok = (Button) root.findViewById(R.id.btn_ok);
-        profile_image = (ImageView) root.findViewById(R.id.profile_image);
-        frame_image = (FrameLayout) root.findViewById(R.id.frame_image);
+        edt_name = root.findViewById(R.id.edt_name);
+        edt_email = root.findViewById(R.id.edt_email);
+        edt_mobile = root.findViewById(R.id.edt_mobile);
+        edt_password = root.findViewById(R.id.edt_password);
+        edt_confirmpassword = root.findViewById(R.id.edt_confirmpassword);
+        edt_address = root.findViewById(R.id.edt_address);
+        btn_ok = root.findViewById(R.id.btn_ok);
+        profile_image = root.findViewById(R.id.profile_image);
+        frame_image = root.findViewById(R.id.frame_image);
     }
 
     public boolean valid() {

@@ -70,16 +70,16 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
         if (getArguments() != null) {
             argumentpassing = getArguments().getString("value");
          }
-        linear_fromdate = (LinearLayout) myFragmentView.findViewById(R.id.linear_fromdate);
-        linear_todate = (LinearLayout) myFragmentView.findViewById(R.id.linear_todate);
-        fromDate = (TextView) myFragmentView.findViewById(R.id.fromDate);
-        endDate = (TextView) myFragmentView.findViewById(R.id.endDate);
+        linear_fromdate = myFragmentView.findViewById(R.id.linear_fromdate);
+        linear_todate = myFragmentView.findViewById(R.id.linear_todate);
+        fromDate = myFragmentView.findViewById(R.id.fromDate);
+        endDate = myFragmentView.findViewById(R.id.endDate);
 
-        linear_office = (LinearLayout) myFragmentView.findViewById(R.id.linear_office);
-        linear_employee = (LinearLayout) myFragmentView.findViewById(R.id.linear_employee);
-        txtoffice = (TextView) myFragmentView.findViewById(R.id.txtoffice);
-        txtemployee = (TextView) myFragmentView.findViewById(R.id.txtemployee);
-        rv_visiting = (RecyclerView) myFragmentView.findViewById(R.id.rv_visiting);
+        linear_office = myFragmentView.findViewById(R.id.linear_office);
+        linear_employee = myFragmentView.findViewById(R.id.linear_employee);
+        txtoffice = myFragmentView.findViewById(R.id.txtoffice);
+        txtemployee = myFragmentView.findViewById(R.id.txtemployee);
+        rv_visiting = myFragmentView.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());

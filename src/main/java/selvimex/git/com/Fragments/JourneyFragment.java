@@ -217,15 +217,15 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
         View NextView = getLayoutInflater().inflate(R.layout.purpose_popup, null);
         taskDialog.setContentView(NextView);
 
-        _btn_ok = (Button) NextView.findViewById(R.id.btn_ok);
-        _edt_purpose = (EditText) NextView.findViewById(R.id.edt_journey_purpose);
+        _btn_ok = NextView.findViewById(R.id.btn_ok);
+        _edt_purpose = NextView.findViewById(R.id.edt_journey_purpose);
 
         taskDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialoginterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialoginterface;
 
-                FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
@@ -307,12 +307,12 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
 
                         Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.travel_details_popup);
-                        TextView _btnok = (TextView) dialog.findViewById(R.id.btn_ok);
-                        TextView _location_one = (TextView) dialog.findViewById(R.id.location1);
-                        TextView _date_one = (TextView) dialog.findViewById(R.id.date1);
-                        TextView _distance = (TextView) dialog.findViewById(R.id.distance);
-                        TextView _location_two = (TextView) dialog.findViewById(R.id.location2);
-                        TextView _date_two = (TextView) dialog.findViewById(R.id.date2);
+                        TextView _btnok = dialog.findViewById(R.id.btn_ok);
+                        TextView _location_one = dialog.findViewById(R.id.location1);
+                        TextView _date_one = dialog.findViewById(R.id.date1);
+                        TextView _distance = dialog.findViewById(R.id.distance);
+                        TextView _location_two = dialog.findViewById(R.id.location2);
+                        TextView _date_two = dialog.findViewById(R.id.date2);
 
                         _location_one.setText(start);
                         _date_one.setText(date);
@@ -405,7 +405,7 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText userInput = (EditText) promptsView
+        final EditText userInput = promptsView
                 .findViewById(R.id.et_location);
 
         alertDialogBuilder
@@ -447,7 +447,7 @@ public class JourneyFragment extends Fragment implements View.OnClickListener {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText userInput = (EditText) promptsView
+        final EditText userInput = promptsView
                 .findViewById(R.id.et_location);
 
         alertDialogBuilder

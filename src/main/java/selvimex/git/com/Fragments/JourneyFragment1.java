@@ -190,12 +190,12 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
     }
 
     private void initialize(View rootView) {
-        _txtDate = (TextView) rootView.findViewById(R.id.txtDate);
-        _txtPlace = (TextView) rootView.findViewById(R.id.txtPlace);
-        _ivend = (ImageView) rootView.findViewById(R.id.ivend);
-        txt_vehicle = (TextView) rootView.findViewById(R.id.txt_vehicle);
-        llvehicle = (LinearLayout) rootView.findViewById(R.id.llvehicle);
-        imageLoc = (ImageView) rootView.findViewById(R.id.imageLoc);
+        _txtDate = rootView.findViewById(R.id.txtDate);
+        _txtPlace = rootView.findViewById(R.id.txtPlace);
+        _ivend = rootView.findViewById(R.id.ivend);
+        txt_vehicle = rootView.findViewById(R.id.txt_vehicle);
+        llvehicle = rootView.findViewById(R.id.llvehicle);
+        imageLoc = rootView.findViewById(R.id.imageLoc);
         txt_vehicle.setOnClickListener(this);
         _txtPlace.setOnClickListener(this);
     }
@@ -349,8 +349,8 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
         dialog.setContentView(bottomSheet);
 
         //id
-        _btn_ok = (Button) bottomSheet.findViewById(R.id.btn_ok);
-        _edt_purpose = (EditText) bottomSheet.findViewById(R.id.edt_journey_purpose);
+        _btn_ok = bottomSheet.findViewById(R.id.btn_ok);
+        _edt_purpose = bottomSheet.findViewById(R.id.edt_journey_purpose);
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -449,12 +449,12 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
 
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.travel_details_popup);
-                        TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
-                        TextView location1 = (TextView) dialog.findViewById(R.id.location1);
-                        TextView date1 = (TextView) dialog.findViewById(R.id.date1);
-                        TextView distance1 = (TextView) dialog.findViewById(R.id.distance);
-                        TextView location2 = (TextView) dialog.findViewById(R.id.location2);
-                        TextView date2 = (TextView) dialog.findViewById(R.id.date2);
+                        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
+                        TextView location1 = dialog.findViewById(R.id.location1);
+                        TextView date1 = dialog.findViewById(R.id.date1);
+                        TextView distance1 = dialog.findViewById(R.id.distance);
+                        TextView location2 = dialog.findViewById(R.id.location2);
+                        TextView date2 = dialog.findViewById(R.id.date2);
                         location1.setText(start);
                         date1.setText(date);
                         distance1.setText(distance+"");

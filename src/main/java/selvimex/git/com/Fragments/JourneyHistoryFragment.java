@@ -47,15 +47,15 @@ public class JourneyHistoryFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View returnView = inflater.inflate(R.layout.fragment_journey_history, container, false);
-        linear_fromdate = (LinearLayout) returnView.findViewById(R.id.linear_fromdate);
-        linear_todate = (LinearLayout) returnView.findViewById(R.id.linear_todate);
-        fromDate = (TextView) returnView.findViewById(R.id.fromDate);
-        endDate = (TextView) returnView.findViewById(R.id.endDate);
+        linear_fromdate = returnView.findViewById(R.id.linear_fromdate);
+        linear_todate = returnView.findViewById(R.id.linear_todate);
+        fromDate = returnView.findViewById(R.id.fromDate);
+        endDate = returnView.findViewById(R.id.endDate);
         linear_fromdate.setOnClickListener(this);
         linear_todate.setOnClickListener(this);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        rv_visiting=(RecyclerView)returnView.findViewById(R.id.rv_visiting);
+        rv_visiting=returnView.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userId = prefs.

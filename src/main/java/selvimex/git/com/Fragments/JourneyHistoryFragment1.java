@@ -63,18 +63,18 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
         if (getArguments() != null) {
             roletype = getArguments().getString("key");
         }
-        linear_fromdate = (LinearLayout) returnView.findViewById(R.id.linear_fromdate);
-        linear_todate = (LinearLayout) returnView.findViewById(R.id.linear_todate);
-        fromDate = (TextView) returnView.findViewById(R.id.fromDate);
-        endDate = (TextView) returnView.findViewById(R.id.endDate);
-        txtemployee = (TextView) returnView.findViewById(R.id.txtemployee);
+        linear_fromdate = returnView.findViewById(R.id.linear_fromdate);
+        linear_todate = returnView.findViewById(R.id.linear_todate);
+        fromDate = returnView.findViewById(R.id.fromDate);
+        endDate = returnView.findViewById(R.id.endDate);
+        txtemployee = returnView.findViewById(R.id.txtemployee);
 
         linear_fromdate.setOnClickListener(this);
         linear_todate.setOnClickListener(this);
         txtemployee.setOnClickListener(this);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        rv_visiting = (RecyclerView) returnView.findViewById(R.id.rv_visiting);
+        rv_visiting = returnView.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userId = prefs.

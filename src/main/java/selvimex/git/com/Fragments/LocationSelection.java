@@ -47,10 +47,10 @@ public class LocationSelection extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View returnView = inflater.inflate(R.layout.fragment_location, null);
-        _txtPlace = (TextView) returnView.findViewById(R.id.txtPlace);
-        llcurrent = (LinearLayout) returnView.findViewById(R.id.llcurrent);
-        tvCurrent = (TextView) returnView.findViewById(R.id.tvCurrent);
-        tvOr = (TextView) returnView.findViewById(R.id.tvOr);
+        _txtPlace = returnView.findViewById(R.id.txtPlace);
+        llcurrent = returnView.findViewById(R.id.llcurrent);
+        tvCurrent = returnView.findViewById(R.id.tvCurrent);
+        tvOr = returnView.findViewById(R.id.tvOr);
         if (getArguments() != null) {
             currentLat = getArguments().getDouble("currentlatitude");
             currentLon = getArguments().getDouble("currentlongitude");

@@ -194,19 +194,19 @@ public class ProfileViewFragment extends Fragment {
 
 
     private void initialize_components(View view) {
-        _tvname = (TextView) view.findViewById(R.id.tv_name);
-        _tvgender = (TextView) view.findViewById(R.id.tv_gender);
-        _tvdesignation = (TextView) view.findViewById(R.id.tv_designation);
-        _tvemail = (TextView) view.findViewById(R.id.tv_email);
-        _tvphone = (TextView) view.findViewById(R.id.tv_phone);
-        _tvlocation = (TextView) view.findViewById(R.id.tv_location);
-        _improfileimage = (ImageView) view.findViewById(R.id.profile_image);
-        _imeditprofile = (ImageView) view.findViewById(R.id.edit_profile);
-        tvdob = (TextView) view.findViewById(R.id.tv_dob);
-        llother = (LinearLayout) view.findViewById(R.id.llother);
-        tvjoin = (TextView) view.findViewById(R.id.tv_join);
-        llcontact = (LinearLayout) view.findViewById(R.id.llcontact);
-        tv_username = (TextView) view.findViewById(R.id.tv_username);
+        _tvname = view.findViewById(R.id.tv_name);
+        _tvgender = view.findViewById(R.id.tv_gender);
+        _tvdesignation = view.findViewById(R.id.tv_designation);
+        _tvemail = view.findViewById(R.id.tv_email);
+        _tvphone = view.findViewById(R.id.tv_phone);
+        _tvlocation = view.findViewById(R.id.tv_location);
+        _improfileimage = view.findViewById(R.id.profile_image);
+        _imeditprofile = view.findViewById(R.id.edit_profile);
+        tvdob = view.findViewById(R.id.tv_dob);
+        llother = view.findViewById(R.id.llother);
+        tvjoin = view.findViewById(R.id.tv_join);
+        llcontact = view.findViewById(R.id.llcontact);
+        tv_username = view.findViewById(R.id.tv_username);
     }
 
 }

@@ -57,7 +57,7 @@ public class StaffsUnderme extends Fragment {
         userId = prefs.getString("userid", null);
         officeId = prefs.getString("office_id", null);
 
-        rvStaffs = (RecyclerView) mainView.findViewById(R.id.rvStaffs);
+        rvStaffs = mainView.findViewById(R.id.rvStaffs);
         rvStaffs.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
