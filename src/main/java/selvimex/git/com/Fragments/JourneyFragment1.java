@@ -210,9 +210,6 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
 
                 latlong = place.getLatLng();
 
-            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
-                PlaceAutocomplete.getStatus(getActivity(), data);
-
             }
         }
     }

@@ -137,8 +137,6 @@ public class ProfileViewFragment extends Fragment {
                         }else
                             llother.setVisibility(View.GONE);
 
-                        if (response.body().getEmployee().get(0).getAadhaar() != null) {
-                        }
                         if (response.body().getEmployee().get(0).getDob() != null && !response.body().getEmployee().get(0).getDob().isEmpty()) {
                             SimpleDateFormat dfDate = new SimpleDateFormat("dd-MMM-yyyy");
                             java.util.Date ent_date = new java.util.Date(Date.parse(response.body().getEmployee().get(0).getDob()));
