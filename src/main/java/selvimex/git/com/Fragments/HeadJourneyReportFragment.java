@@ -252,8 +252,8 @@ public class HeadJourneyReportFragment extends Fragment implements View.OnClickL
                         if (response.body().getReport().size() > 0) {
 
                             if (getActivity() != null) {
-                                JourneyHistorytAdapter investorAdapter = new JourneyHistorytAdapter(response.body(), getActivity());
-                                rv_visiting.setAdapter(investorAdapter);
+                                JourneyHistorytAdapter historyAdapter = new JourneyHistorytAdapter(response.body(), getActivity());
+                                rv_visiting.setAdapter(historyAdapter);
                             }
                         }
                     } else {

@@ -243,7 +243,7 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
                 latitude = gpsTracker.getLatitude();
                 longitude = gpsTracker.getLongitude();
                 location = gpsTracker.getAddressLine(getActivity());
-                LocationSelection courseSelection = new LocationSelection();
+                LocationSelection locationDialog = new LocationSelection();
                 Bundle bundle = new Bundle();
                 bundle.putDouble("currentlatitude",latitude);
                 bundle.putDouble("currentlongitude",longitude);
@@ -255,9 +255,9 @@ public class JourneyFragment1 extends Fragment implements View.OnClickListener {
                 bundle.putString("start",start);
                 bundle.putString("date",date);
                 bundle.putString("journeyid",journeyid);
-                courseSelection.setLocVar(locationSendObj);
-                courseSelection.setArguments(bundle);
-                courseSelection.show(getFragmentManager(), "carrer");
+                locationDialog.setLocVar(locationSendObj);
+                locationDialog.setArguments(bundle);
+                locationDialog.show(getFragmentManager(), "carrer");
                 break;
 
             case R.id.txtPlace:

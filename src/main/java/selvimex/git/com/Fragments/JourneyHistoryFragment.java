@@ -64,15 +64,15 @@ public class JourneyHistoryFragment extends Fragment implements View.OnClickList
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat obj2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        SimpleDateFormat monthDayYearFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String formattedDate1 = df.format(c);
-        String formattedDate2 = obj2.format(c);
+        String formattedDate2 = monthDayYearFormat.format(c);
         Calendar c1 = Calendar.getInstance();
         c1.setTime(c);
         c1.add(Calendar.DAY_OF_YEAR, -7);
         Date previousDate = c1.getTime();
         String formattedDate = df.format(previousDate);
-        String formattedDate11 = obj2.format(previousDate);
+        String formattedDate11 = monthDayYearFormat.format(previousDate);
         fromdateVal = formattedDate11;
         todateVal = formattedDate2;
         fromDate.setText(formattedDate);

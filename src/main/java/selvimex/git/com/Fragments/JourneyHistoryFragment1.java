@@ -84,10 +84,10 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
         mListener = new EmployeeDialog.employeeSubmitListener() {
 
             @Override
-            public void employeeSubmit(int id) {
+            public void employeeSubmit(int position) {
                 if (employeeObj != null && employeeObj.size() > 0) {
-                    txtemployee.setText(employeeObj.get(id).getName() + " (" + employeeObj.get(id).getCode() + ")");
-                    travelemp = employeeObj.get(id).getId();
+                    txtemployee.setText(employeeObj.get(position).getName() + " (" + employeeObj.get(position).getCode() + ")");
+                    travelemp = employeeObj.get(position).getId();
                     getReport(travelemp);
                 }
             }
@@ -97,15 +97,15 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat obj2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        SimpleDateFormat monthDayYearFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String formattedDate1 = df.format(c);
-        String formattedDate2 = obj2.format(c);
+        String formattedDate2 = monthDayYearFormat.format(c);
         Calendar c1 = Calendar.getInstance();
         c1.setTime(c);
         c1.add(Calendar.DAY_OF_YEAR, -7);
         Date previousDate = c1.getTime();
         String formattedDate = df.format(previousDate);
-        String formattedDate11 = obj2.format(previousDate);
+        String formattedDate11 = monthDayYearFormat.format(previousDate);
         fromdateVal = formattedDate11;
         todateVal = formattedDate2;
         fromDate.setText(formattedDate);
