@@ -47,15 +47,15 @@ public class JourneyHistoryFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View returnView = inflater.inflate(R.layout.fragment_journey_history, container, false);
-        linear_fromdate = (LinearLayout) returnView.findViewById(R.id.linear_fromdate);
-        linear_todate = (LinearLayout) returnView.findViewById(R.id.linear_todate);
-        fromDate = (TextView) returnView.findViewById(R.id.fromDate);
-        endDate = (TextView) returnView.findViewById(R.id.endDate);
+        linear_fromdate = returnView.findViewById(R.id.linear_fromdate);
+        linear_todate = returnView.findViewById(R.id.linear_todate);
+        fromDate = returnView.findViewById(R.id.fromDate);
+        endDate = returnView.findViewById(R.id.endDate);
         linear_fromdate.setOnClickListener(this);
         linear_todate.setOnClickListener(this);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        rv_visiting=(RecyclerView)returnView.findViewById(R.id.rv_visiting);
+        rv_visiting=returnView.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userId = prefs.
@@ -64,15 +64,15 @@ public class JourneyHistoryFragment extends Fragment implements View.OnClickList
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat obj2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        SimpleDateFormat monthDayYearFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String formattedDate1 = df.format(c);
-        String formattedDate2 = obj2.format(c);
+        String formattedDate2 = monthDayYearFormat.format(c);
         Calendar c1 = Calendar.getInstance();
         c1.setTime(c);
         c1.add(Calendar.DAY_OF_YEAR, -7);
         Date previousDate = c1.getTime();
         String formattedDate = df.format(previousDate);
-        String formattedDate11 = obj2.format(previousDate);
+        String formattedDate11 = monthDayYearFormat.format(previousDate);
         fromdateVal = formattedDate11;
         todateVal = formattedDate2;
         fromDate.setText(formattedDate);

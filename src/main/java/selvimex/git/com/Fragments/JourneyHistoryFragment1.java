@@ -63,18 +63,18 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
         if (getArguments() != null) {
             roletype = getArguments().getString("key");
         }
-        linear_fromdate = (LinearLayout) returnView.findViewById(R.id.linear_fromdate);
-        linear_todate = (LinearLayout) returnView.findViewById(R.id.linear_todate);
-        fromDate = (TextView) returnView.findViewById(R.id.fromDate);
-        endDate = (TextView) returnView.findViewById(R.id.endDate);
-        txtemployee = (TextView) returnView.findViewById(R.id.txtemployee);
+        linear_fromdate = returnView.findViewById(R.id.linear_fromdate);
+        linear_todate = returnView.findViewById(R.id.linear_todate);
+        fromDate = returnView.findViewById(R.id.fromDate);
+        endDate = returnView.findViewById(R.id.endDate);
+        txtemployee = returnView.findViewById(R.id.txtemployee);
 
         linear_fromdate.setOnClickListener(this);
         linear_todate.setOnClickListener(this);
         txtemployee.setOnClickListener(this);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        rv_visiting = (RecyclerView) returnView.findViewById(R.id.rv_visiting);
+        rv_visiting = returnView.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userId = prefs.
@@ -84,10 +84,10 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
         mListener = new EmployeeDialog.employeeSubmitListener() {
 
             @Override
-            public void employeeSubmit(int id) {
+            public void employeeSubmit(int position) {
                 if (employeeObj != null && employeeObj.size() > 0) {
-                    txtemployee.setText(employeeObj.get(id).getName() + " (" + employeeObj.get(id).getCode() + ")");
-                    travelemp = employeeObj.get(id).getId();
+                    txtemployee.setText(employeeObj.get(position).getName() + " (" + employeeObj.get(position).getCode() + ")");
+                    travelemp = employeeObj.get(position).getId();
                     getReport(travelemp);
                 }
             }
@@ -97,15 +97,15 @@ public class JourneyHistoryFragment1 extends Fragment implements View.OnClickLis
         System.out.println("Current time => " + c);
 
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat obj2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        SimpleDateFormat monthDayYearFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String formattedDate1 = df.format(c);
-        String formattedDate2 = obj2.format(c);
+        String formattedDate2 = monthDayYearFormat.format(c);
         Calendar c1 = Calendar.getInstance();
         c1.setTime(c);
         c1.add(Calendar.DAY_OF_YEAR, -7);
         Date previousDate = c1.getTime();
         String formattedDate = df.format(previousDate);
-        String formattedDate11 = obj2.format(previousDate);
+        String formattedDate11 = monthDayYearFormat.format(previousDate);
         fromdateVal = formattedDate11;
         todateVal = formattedDate2;
         fromDate.setText(formattedDate);
