@@ -77,14 +77,14 @@ public class EmployeeReportFragment  extends Fragment implements View.OnClickLis
         // instead of throwing.
         if(getArguments()!=null)
         usertype = getArguments().getString("usertype");
-        txtemployee=(TextView)rootView.findViewById(R.id.txtemployee);
-        linear_employee=(LinearLayout)rootView.findViewById(R.id.linear_employee);
-        rb_personal=(RadioButton)rootView.findViewById(R.id.rb_personal);
-        rb_office=(RadioButton)rootView.findViewById(R.id.rb_office);
-        linear_fromdate=(LinearLayout)rootView.findViewById(R.id.linear_fromdate);
-        linear_todate=(LinearLayout)rootView.findViewById(R.id.linear_todate);
-        fromDate=(TextView)rootView.findViewById(R.id.fromDate);
-        endDate=(TextView)rootView.findViewById(R.id.endDate);
+        txtemployee=rootView.findViewById(R.id.txtemployee);
+        linear_employee=rootView.findViewById(R.id.linear_employee);
+        rb_personal=rootView.findViewById(R.id.rb_personal);
+        rb_office=rootView.findViewById(R.id.rb_office);
+        linear_fromdate=rootView.findViewById(R.id.linear_fromdate);
+        linear_todate=rootView.findViewById(R.id.linear_todate);
+        fromDate=rootView.findViewById(R.id.fromDate);
+        endDate=rootView.findViewById(R.id.endDate);
         linear_fromdate.setOnClickListener(this);
         linear_todate.setOnClickListener(this);
         txtemployee.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class EmployeeReportFragment  extends Fragment implements View.OnClickLis
         myCalendar1 = Calendar.getInstance();
 
 
-        rv_visiting=(RecyclerView)rootView.findViewById(R.id.rv_visiting);
+        rv_visiting=rootView.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());

@@ -67,20 +67,20 @@ public class HRLOgFragment1  extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
        View rootView = inflater.inflate(R.layout.fragment_journey_history1, container, false);
-       linear_fromdate=(LinearLayout)rootView.findViewById(R.id.linear_fromdate);
-       linear_todate=(LinearLayout)rootView.findViewById(R.id.linear_todate);
-       fromDate=(TextView)rootView.findViewById(R.id.fromDate);
-       endDate=(TextView)rootView.findViewById(R.id.endDate);
-       rb_personal=(RadioButton)rootView.findViewById(R.id.rb_personal);
-       rb_office=(RadioButton)rootView.findViewById(R.id.rb_office);
-       txtemployee=(TextView)rootView.findViewById(R.id.txtemployee);
+       linear_fromdate=rootView.findViewById(R.id.linear_fromdate);
+       linear_todate=rootView.findViewById(R.id.linear_todate);
+       fromDate=rootView.findViewById(R.id.fromDate);
+       endDate=rootView.findViewById(R.id.endDate);
+       rb_personal=rootView.findViewById(R.id.rb_personal);
+       rb_office=rootView.findViewById(R.id.rb_office);
+       txtemployee=rootView.findViewById(R.id.txtemployee);
 
        linear_fromdate.setOnClickListener(this);
        linear_todate.setOnClickListener(this);
        txtemployee.setOnClickListener(this);
        myCalendar= Calendar.getInstance();
        myCalendar1= Calendar.getInstance();
-       rv_visiting=(RecyclerView)rootView.findViewById(R.id.rv_visiting);
+       rv_visiting=rootView.findViewById(R.id.rv_visiting);
        rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
        userId=prefs.getString("userid", null);

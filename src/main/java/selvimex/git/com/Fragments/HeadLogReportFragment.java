@@ -88,18 +88,18 @@ public class HeadLogReportFragment extends Fragment implements View.OnClickListe
         // null and the report dispatch below cannot choose a report.
         if(getArguments() != null)
             argumentpassing = getArguments().getString("value");
-        linear_fromdate=(LinearLayout)v.findViewById(R.id.linear_fromdate);
-        linear_todate=(LinearLayout)v.findViewById(R.id.linear_todate);
-        fromDate = (TextView) v.findViewById(R.id.fromDate);
-        endDate = (TextView) v.findViewById(R.id.endDate);
-        linear_office=(LinearLayout) v.findViewById(R.id.linear_office);
-        linear_employee=(LinearLayout) v.findViewById(R.id.linear_employee);
-        txtoffice = (TextView) v.findViewById(R.id.txtoffice);
-        txtemployee = (TextView) v.findViewById(R.id.txtemployee);
-        rv_visiting=(RecyclerView)v.findViewById(R.id.rv_visiting);
+        linear_fromdate=v.findViewById(R.id.linear_fromdate);
+        linear_todate=v.findViewById(R.id.linear_todate);
+        fromDate = v.findViewById(R.id.fromDate);
+        endDate = v.findViewById(R.id.endDate);
+        linear_office=v.findViewById(R.id.linear_office);
+        linear_employee=v.findViewById(R.id.linear_employee);
+        txtoffice = v.findViewById(R.id.txtoffice);
+        txtemployee = v.findViewById(R.id.txtemployee);
+        rv_visiting=v.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rb_personal=(RadioButton) v.findViewById(R.id.rb_personal);
-        rb_office=(RadioButton) v.findViewById(R.id.rb_office);
+        rb_personal=v.findViewById(R.id.rb_personal);
+        rb_office=v.findViewById(R.id.rb_office);
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userRole = prefs.getString("role", null);
         userId=prefs.getString("userid",null);

@@ -52,15 +52,15 @@ public class NotificationFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
 
 
-        _rv_open = (RecyclerView) view.findViewById(R.id.rv_open);
+        _rv_open = view.findViewById(R.id.rv_open);
         _rv_open.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        rb_personal =(RadioButton)view.findViewById(R.id.rb_personal);
-        rb_official =(RadioButton)view.findViewById(R.id.rb_official);
-        linear_office =(LinearLayout) view.findViewById(R.id.linear_office);
-        txtoffice =(TextView) view.findViewById(R.id.txtoffice);
-        sptype =(RadioGroup) view.findViewById(R.id.sptype);
-        llRadio =(LinearLayout) view.findViewById(R.id.llRadio);
+        rb_personal =view.findViewById(R.id.rb_personal);
+        rb_official =view.findViewById(R.id.rb_official);
+        linear_office =view.findViewById(R.id.linear_office);
+        txtoffice =view.findViewById(R.id.txtoffice);
+        sptype =view.findViewById(R.id.sptype);
+        llRadio =view.findViewById(R.id.llRadio);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userRole=prefs.getString("role",null);

@@ -241,19 +241,19 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initialise_components(View v) {
-        rv_visiting = (RecyclerView) v.findViewById(R.id.rv_visiting);
+        rv_visiting = v.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
-        fromDate = (TextView) v.findViewById(R.id.fromDate);
-        endDate = (TextView) v.findViewById(R.id.endDate);
+        fromDate = v.findViewById(R.id.fromDate);
+        endDate = v.findViewById(R.id.endDate);
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userId = prefs.getString("userid",null);
-        linear_fromdate=(LinearLayout)v.findViewById(R.id.linear_fromdate);
-        linear_todate=(LinearLayout)v.findViewById(R.id.linear_todate);
+        linear_fromdate=v.findViewById(R.id.linear_fromdate);
+        linear_todate=v.findViewById(R.id.linear_todate);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        _tab_menu = (TabLayout) v.findViewById(R.id.tab_menu);
-        rb_personal=(RadioButton)v.findViewById(R.id.rb_personal);
-        rb_office=(RadioButton)v.findViewById(R.id.rb_office);
+        _tab_menu = v.findViewById(R.id.tab_menu);
+        rb_personal=v.findViewById(R.id.rb_personal);
+        rb_office=v.findViewById(R.id.rb_office);
     }
 
     @Override

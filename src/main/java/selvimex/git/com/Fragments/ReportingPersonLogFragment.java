@@ -70,7 +70,7 @@ public class ReportingPersonLogFragment extends Fragment implements View.OnClick
         if (getArguments() != null) {
             argumentpassing = getArguments().getString("value");
         }
-        linear_fromdate = (LinearLayout) v.findViewById(R.id.linear_fromdate);
+        linear_fromdate = v.findViewById(R.id.linear_fromdate);
         linear_todate = v.findViewById(R.id.linear_todate);
         fromDate = v.findViewById(R.id.fromDate);
         endDate = v.findViewById(R.id.endDate);

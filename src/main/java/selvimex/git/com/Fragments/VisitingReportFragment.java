@@ -51,18 +51,18 @@ public class VisitingReportFragment extends Fragment implements View.OnClickList
 
         View mainView = inflater.inflate(R.layout.fragment_visiting_log, container, false);
 
-        rb_personal = (RadioButton) mainView.findViewById(R.id.rb_personal);
-        rb_office = (RadioButton) mainView.findViewById(R.id.rb_office);
-        linear_fromdate = (LinearLayout) mainView.findViewById(R.id.linear_fromdate);
-        linear_todate = (LinearLayout) mainView.findViewById(R.id.linear_todate);
-        fromDate = (TextView) mainView.findViewById(R.id.fromDate);
-        endDate = (TextView) mainView.findViewById(R.id.endDate);
+        rb_personal = mainView.findViewById(R.id.rb_personal);
+        rb_office = mainView.findViewById(R.id.rb_office);
+        linear_fromdate = mainView.findViewById(R.id.linear_fromdate);
+        linear_todate = mainView.findViewById(R.id.linear_todate);
+        fromDate = mainView.findViewById(R.id.fromDate);
+        endDate = mainView.findViewById(R.id.endDate);
         linear_fromdate.setOnClickListener(this);
         linear_todate.setOnClickListener(this);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
 
-        rv_visiting = (RecyclerView) mainView.findViewById(R.id.rv_visiting);
+        rv_visiting = mainView.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
