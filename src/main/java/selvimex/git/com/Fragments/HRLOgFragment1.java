@@ -286,8 +286,8 @@ public class HRLOgFragment1  extends Fragment implements View.OnClickListener {
                     if (response.body().getStatus() && getActivity() != null) {
                         System.out.println("in response status is successfull");
                         if (response.body().getReport().size() > 0) {
-                            ReportAdapter2 salesAdapter = new ReportAdapter2(response.body(), getActivity(), "approved", userId);
-                            rv_visiting.setAdapter(salesAdapter);
+                            ReportAdapter2 reportAdapter = new ReportAdapter2(response.body(), getActivity(), "approved", userId);
+                            rv_visiting.setAdapter(reportAdapter);
                         }
                     } else {
                         if (getActivity() != null) {

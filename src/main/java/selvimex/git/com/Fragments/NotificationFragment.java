@@ -259,8 +259,8 @@ public class NotificationFragment extends Fragment {
                         if (response.body().getStatus()) {
                             if (getActivity() != null) {
                                 if (response.body().getReport().size() > 0) {
-                                    OpenlogsAdapter homeAdapter = new OpenlogsAdapter(response.body(), getActivity(), "noclaim", userId);
-                                    _rv_open.setAdapter(homeAdapter);
+                                    OpenlogsAdapter openlogsAdapter = new OpenlogsAdapter(response.body(), getActivity(), "noclaim", userId);
+                                    _rv_open.setAdapter(openlogsAdapter);
                                 }
                             }
 

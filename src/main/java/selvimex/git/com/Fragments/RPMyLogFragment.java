@@ -210,11 +210,11 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
     }
 
     private void tabs() {
-        TextView threetab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
-        threetab.setText("Claim");
-        threetab.setTextColor(getResources().getColor(R.color.colorWhite));
+        TextView claimtab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
+        claimtab.setText("Claim");
+        claimtab.setTextColor(getResources().getColor(R.color.colorWhite));
         _tab_menu.addTab(_tab_menu.newTab(), 0);
-        _tab_menu.getTabAt(0).setCustomView(threetab);
+        _tab_menu.getTabAt(0).setCustomView(claimtab);
 
         TextView secondtab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
         secondtab.setText("Requested");
@@ -222,11 +222,11 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
         _tab_menu.addTab(_tab_menu.newTab(), 1);
         _tab_menu.getTabAt(1).setCustomView(secondtab);
 
-        TextView firsttab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
-        firsttab.setText("Approved");
-        firsttab.setTextColor(getResources().getColor(R.color.colorWhite));
+        TextView approvedtab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
+        approvedtab.setText("Approved");
+        approvedtab.setTextColor(getResources().getColor(R.color.colorWhite));
         _tab_menu.addTab(_tab_menu.newTab(), 2);
-        _tab_menu.getTabAt(2).setCustomView(firsttab);
+        _tab_menu.getTabAt(2).setCustomView(approvedtab);
 
         TextView rejectedtab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
         rejectedtab.setText("Rejected");

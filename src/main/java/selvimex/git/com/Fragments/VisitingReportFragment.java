@@ -73,20 +73,20 @@ public class VisitingReportFragment extends Fragment implements View.OnClickList
 
         System.out.println("Current time => " + currentLocalTime);
 
-        SimpleDateFormat date = new SimpleDateFormat("d MMM yyyy");
-        SimpleDateFormat date1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String localTime = date.format(currentLocalTime);
-        String localTime_date = date1.format(currentLocalTime);
+        SimpleDateFormat displayFormat = new SimpleDateFormat("d MMM yyyy");
+        SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String localTime = displayFormat.format(currentLocalTime);
+        String localTime_date = apiFormat.format(currentLocalTime);
 
         // Default range: the last seven days up to today
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentLocalTime);
         calendar.add(Calendar.DAY_OF_YEAR, -7);
-        Date currentLocalTime1 = calendar.getTime();
+        Date weekAgo = calendar.getTime();
 
 
-        String localTime1 = date.format(currentLocalTime1);
-        String localTime_date1 = date1.format(currentLocalTime1);
+        String localTime1 = displayFormat.format(weekAgo);
+        String localTime_date1 = apiFormat.format(weekAgo);
 
         fromdateVal = localTime_date1;
         todateVal = localTime_date;
@@ -222,8 +222,8 @@ public class VisitingReportFragment extends Fragment implements View.OnClickList
 
                         if (response.body().getReport().size() > 0) {
 
-                            ReportAdapter record = new ReportAdapter(response.body(), getActivity(), "", "");
-                            rv_visiting.setAdapter(record);
+                            ReportAdapter reportAdapter = new ReportAdapter(response.body(), getActivity(), "", "");
+                            rv_visiting.setAdapter(reportAdapter);
 
                         }
                     }
