@@ -210,11 +210,11 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
     }
 
     private void tabs() {
-        TextView threetab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
-        threetab.setText("Claim");
-        threetab.setTextColor(getResources().getColor(R.color.colorWhite));
+        TextView claimtab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
+        claimtab.setText("Claim");
+        claimtab.setTextColor(getResources().getColor(R.color.colorWhite));
         _tab_menu.addTab(_tab_menu.newTab(), 0);
-        _tab_menu.getTabAt(0).setCustomView(threetab);
+        _tab_menu.getTabAt(0).setCustomView(claimtab);
 
         TextView secondtab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
         secondtab.setText("Requested");
@@ -222,11 +222,11 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
         _tab_menu.addTab(_tab_menu.newTab(), 1);
         _tab_menu.getTabAt(1).setCustomView(secondtab);
 
-        TextView firsttab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
-        firsttab.setText("Approved");
-        firsttab.setTextColor(getResources().getColor(R.color.colorWhite));
+        TextView approvedtab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
+        approvedtab.setText("Approved");
+        approvedtab.setTextColor(getResources().getColor(R.color.colorWhite));
         _tab_menu.addTab(_tab_menu.newTab(), 2);
-        _tab_menu.getTabAt(2).setCustomView(firsttab);
+        _tab_menu.getTabAt(2).setCustomView(approvedtab);
 
         TextView rejectedtab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
         rejectedtab.setText("Rejected");
@@ -241,19 +241,19 @@ public class RPMyLogFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initialise_components(View v) {
-        rv_visiting = (RecyclerView) v.findViewById(R.id.rv_visiting);
+        rv_visiting = v.findViewById(R.id.rv_visiting);
         rv_visiting.setLayoutManager(new LinearLayoutManager(getActivity()));
-        fromDate = (TextView) v.findViewById(R.id.fromDate);
-        endDate = (TextView) v.findViewById(R.id.endDate);
+        fromDate = v.findViewById(R.id.fromDate);
+        endDate = v.findViewById(R.id.endDate);
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userId = prefs.getString("userid",null);
-        linear_fromdate=(LinearLayout)v.findViewById(R.id.linear_fromdate);
-        linear_todate=(LinearLayout)v.findViewById(R.id.linear_todate);
+        linear_fromdate=v.findViewById(R.id.linear_fromdate);
+        linear_todate=v.findViewById(R.id.linear_todate);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
-        _tab_menu = (TabLayout) v.findViewById(R.id.tab_menu);
-        rb_personal=(RadioButton)v.findViewById(R.id.rb_personal);
-        rb_office=(RadioButton)v.findViewById(R.id.rb_office);
+        _tab_menu = v.findViewById(R.id.tab_menu);
+        rb_personal=v.findViewById(R.id.rb_personal);
+        rb_office=v.findViewById(R.id.rb_office);
     }
 
     @Override
