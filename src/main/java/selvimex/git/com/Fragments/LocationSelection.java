@@ -127,7 +127,7 @@ public class LocationSelection extends DialogFragment {
     public interface locationSend {
         public void locationInfo(Double latitude, Double longitude, String location, String lattitudeone,
                                  String longitudeone, String logdetails,
-                                 String startmeter, String toDay, String journeyid);
+                                 String start, String date, String journeyid);
     }
 
 }

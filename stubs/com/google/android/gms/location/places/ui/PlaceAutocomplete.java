@@ -1,24 +1,19 @@
 /*
- * Stand-in for the places service's client library (PlaceAutocomplete): reads the place, or the
- * error status, out of the result intent of a place search screen. Extras: "place_name"
- * (CharSequence) and "place_latlng" (LatLng) on success, "place_status" (Status) on RESULT_ERROR.
+ * Stand-in for the places service's client library (PlaceAutocomplete): reads the place out of the
+ * result intent of a place search screen. Extras: "place_name" (CharSequence) and "place_latlng"
+ * (LatLng).
  */
 package com.google.android.gms.location.places.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 
 public class PlaceAutocomplete {
-    public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
-
     private static final String EXTRA_NAME = "place_name";
     private static final String EXTRA_LATLNG = "place_latlng";
-    private static final String EXTRA_STATUS = "place_status";
 
     private PlaceAutocomplete() {
     }
@@ -33,12 +28,5 @@ public class PlaceAutocomplete {
             return null;
         }
         return new Place(name, latLng);
-    }
-
-    public static Status getStatus(Context context, Intent intent) {
-        if (intent == null) {
-            return null;
-        }
-        return intent.getParcelableExtra(EXTRA_STATUS);
     }
 }
