@@ -3,10 +3,13 @@ package selvimex.git.com;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import selvimex.git.com.Activity.LoginActivity;
@@ -32,5 +35,12 @@ public final class App {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Presses back while the loading dialog just shown is up, then waits for the portal's answer to close it. */
+    public static void leaveWhileLoading(Activity activity) {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        Portal.await(() -> !loading.isShowing());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import selvimex.git.com.App;
@@ -127,9 +125,7 @@ public class EntryExitlogFragmentTest {
         desk.click(R.id.btn_logExit);
         desk.type(R.id.edt_passcode, "P500");
         desk.view(R.id.btn_submit).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        desk.current().getActivity().onBackPressed();
-        Portal.await(() -> !loading.isShowing());
+        App.leaveWhileLoading(desk.current().getActivity());
         assertTrue(desk.current() instanceof HomeFragment);
     }
 
@@ -142,9 +138,7 @@ public class EntryExitlogFragmentTest {
         Portal.await(() -> desk.current() instanceof RouteFragment);
         desk.type(R.id.edt_reason, "Doctor was late");
         desk.view(R.id.btn_ok).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        desk.current().getActivity().onBackPressed();
-        Portal.await(() -> !loading.isShowing());
+        App.leaveWhileLoading(desk.current().getActivity());
         assertTrue(desk.current() instanceof EntryExitlogFragment);
 
         desk.type(R.id.edt_passcode, "P500");

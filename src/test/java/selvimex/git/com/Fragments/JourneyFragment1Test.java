@@ -184,9 +184,7 @@ public class JourneyFragment1Test {
         start.getView().findViewById(R.id.txt_vehicle).performClick();
         pick(main, 0);
         start.getView().findViewById(R.id.ivend).performClick();
-        Dialog starting = ShadowDialog.getLatestDialog();
-        main.onBackPressed();
-        Portal.await(() -> !starting.isShowing());
+        App.leaveWhileLoading(main);
 
         JourneyFragment1 end = myJourneyFromHome(main);
         assertEquals(View.GONE, end.getView().findViewById(R.id.llvehicle).getVisibility());
@@ -195,9 +193,7 @@ public class JourneyFragment1Test {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.edt_journey_purpose)).setText("Client visit");
         sheet.findViewById(R.id.btn_ok).performClick();
-        Dialog ending = ShadowDialog.getLatestDialog();
-        main.onBackPressed();
-        Portal.await(() -> !ending.isShowing());
+        App.leaveWhileLoading(main);
         assertEquals(View.VISIBLE, myJourneyFromHome(main).getView().findViewById(R.id.llvehicle).getVisibility());
     }
 

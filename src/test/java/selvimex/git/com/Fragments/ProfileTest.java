@@ -7,7 +7,6 @@ import static selvimex.git.com.Logs.text;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -137,9 +136,7 @@ public class ProfileTest {
         type(edit, R.id.edt_password, "emp123");
         type(edit, R.id.edt_confirmpassword, "emp123");
         edit.findViewById(R.id.btn_ok).performClick();
-        Dialog saving = ShadowDialog.getLatestDialog();
-        main.onBackPressed();
-        Portal.await(() -> !saving.isShowing());
+        App.leaveWhileLoading(main);
         assertTrue(current() instanceof ProfileViewFragment);
     }
 
@@ -152,9 +149,7 @@ public class ProfileTest {
         main = App.signIn("emp3", "emp123");
         main.findViewById(R.id.btn_report).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        main.onBackPressed();
-        Portal.await(() -> !loading.isShowing());
+        App.leaveWhileLoading(main);
         assertTrue(current() instanceof HomeFragment);
     }
 
